@@ -1,0 +1,26 @@
+package com.calverex.sdk.yu.impl;
+
+import com.calverex.sdk.yu.api.IYuWorkStation;
+import com.calverex.sdk.yu.workstation.YuLocalWorkStation;
+
+/**
+ * Channel backed by YuLocalWorkStation. TAG only labels log output.
+ */
+public class YuLocalChannelImpl extends AbsYuChannelImpl {
+
+    private final String TAG = "Yu_J_YuLocalChannel_Abs";
+
+    public YuLocalChannelImpl(String appSecret, String ecode, String bus) {
+        super(appSecret, ecode, bus);
+    }
+
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected IYuWorkStation getWorkStation(String appSecret, String ecode, String bus) {
+        return new YuLocalWorkStation(appSecret, ecode, bus);
+    }
+}
