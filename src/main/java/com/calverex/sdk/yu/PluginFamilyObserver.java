@@ -19,4 +19,9 @@ public final class PluginFamilyObserver implements OnFamilyChangeObserver {
      * Outer instance
      */
     public final YuPlugin plugin;
+
+    @Override
+    public void onFamilyShift(long homeId, String homeName) {
+        plugin.onFamilyShift(homeId, homeName);
+    }
 }

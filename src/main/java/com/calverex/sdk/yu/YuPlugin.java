@@ -367,7 +367,7 @@ public class YuPlugin extends AbstractComponentService implements
                 ;
     }
 
-    private void onFamilyShift(long oldHomeId, String name) {
+    void onFamilyShift(long oldHomeId, String name) {
         L.d(TAG, "onFamilyShift " + name);
         // Dropping the pair makes isReady() false until onMeshChanged adopts a mesh again.
         release();

@@ -2,12 +2,9 @@ package com.quasavan.l2.EventBus;
 
 import com.zalrerix.typ036.module.application.MyMsgBean;
 import com.zalrerix.typ036.module.base.BaseActivity;
-import com.zalrerix.typ036.module.base.BaseFragmentActivity;
-import com.zalrerix.typ036.module.configure.InputWiFiActivityOld;
 import com.zalrerix.typ036.module.configure.WifiSearchActivity;
 import com.zalrerix.typ036.module.homepage.HomepageActivity;
 import com.zalrerix.typ036.module.mydevice.DeviceActivity;
-import com.zalrerix.typ036.module.mydevice.DeviceActivity1;
 import com.zalrerix.typ036.network.SocketConnect.SocketResponse;
 import com.zalrerix.typ036.network.SocketUdpConnect.SocketUdpResponse;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -37,7 +34,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("receiveSocketResponse", SocketUdpResponse.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(InputWiFiActivityOld.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(WifiSearchActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("receiveSocketResponse", SocketUdpResponse.class, ThreadMode.MAIN),
         }));
 
@@ -56,11 +53,11 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("receiveSocketResponse", SocketResponse.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(DeviceActivity1.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(DeviceActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("receiveDeviceBean", DeviceBean.class, ThreadMode.MAIN, 0, true),
         }));
 
-        putIndex(new SimpleSubscriberInfo(BaseFragmentActivity.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(BaseActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("receiveSocketResponse", SocketResponse.class, ThreadMode.MAIN),
         }));
 

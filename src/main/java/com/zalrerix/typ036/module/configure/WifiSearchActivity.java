@@ -141,7 +141,7 @@ public class WifiSearchActivity extends BaseActivity {
         // this screen.
         configFailDialog.setOnDialogClickListener(new MyPopUpConfirmDialog.OnDialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmClick() {
                 configFailDialog.dismiss();
             }
         });
@@ -153,7 +153,7 @@ public class WifiSearchActivity extends BaseActivity {
         switch (msg.what) {
             // Connecting to the device hotspot failed
             case 1:
-                dismissLoadingDialog();
+                dismissLoading();
                 // locationDialog is shared with the location-settings prompt, so its text and
                 // listener are set again on every show.
                 locationDialog.show();
@@ -200,12 +200,16 @@ public class WifiSearchActivity extends BaseActivity {
                 break;
             // Connected to the device hotspot
             case 0:
-                dismissLoadingDialog();
+                dismissLoading();
                 if (activator != null) {
                     // Null until the token callback has created the activator. In that case the
                     // ring still runs, but no activation starts here.
                     activator.start();
                 }
+                // On the hotspot the device log is pulled over UDP; receiveSocketResponse
+                // handles the replies.
+                socketClient = new SocketUdpClient(this);
+                socketClient.send(SocketUdpPackageManager.buildGetLogPackage(0));
                 configRl.setVisibility(View.VISIBLE);
                 progress = 0;
                 // 240 at one tick per second gives a four-minute ring. The timeout test in case
@@ -253,18 +257,18 @@ public class WifiSearchActivity extends BaseActivity {
         ThingHomeSdk.getActivatorInstance().getActivatorToken(userData.getHomeId(), new IThingActivatorGetToken() {
             @Override
             public void onSuccess(String token) {
-                Logutils.logWithTag("config_net", "--配网token-" + token);
+                Logutils.log("config_net", "--配网token-" + token);
                 activator = ThingHomeSdkApi.createActivator(wifiName, wifiPassword,
                         ActivatorModelEnum.THING_AP, WifiSearchActivity.this, 15000, token, new IThingSmartActivatorListener() {
                             @Override
                             public void onStep(String step, Object data) {
-                                Logutils.logWithTag("config_net", "--配网onStep-" + step);
+                                Logutils.log("config_net", "--配网onStep-" + step);
                                 WriteLogUtil.getInstance().writeLog("--配网onStep-" + step, 3);
                             }
 
                             @Override
                             public void onActiveSuccess(DeviceBean devResp) {
-                                Logutils.logWithTag("config_net", "--配网onActiveSuccess-");
+                                Logutils.log("config_net", "--配网onActiveSuccess-");
                                 WriteLogUtil.getInstance().writeLog("--配网onActiveSuccess-" + devResp.getDevId(), 3);
                                 // The serial is read first from the SDK's cached bean. The loop
                                 // below over the activation response runs afterwards and overrides
@@ -301,7 +305,7 @@ public class WifiSearchActivity extends BaseActivity {
                                 // Saved only after the serial, device id and product id are all
                                 // set, so they are persisted together.
                                 MyApplication.getInstance().saveUserData(userData);
-                                EventBus.getDefault().m(devResp);
+                                EventBus.getDefault().postSticky(devResp);
                                 // onActivityResult forwards the same code 50, so a chain of
                                 // screens waiting on request 50 all close.
                                 setResult(50);
@@ -310,11 +314,11 @@ public class WifiSearchActivity extends BaseActivity {
 
                             @Override
                             public void onError(String errorCode, String errorMsg) {
-                                Logutils.logWithTag("config_net", "--配网onError-" + errorCode + "--" + errorMsg);
+                                Logutils.log("config_net", "--配网onError-" + errorCode + "--" + errorMsg);
                                 WriteLogUtil.getInstance().writeLog("--配网onError-" + errorCode, 3);
                                 // Activation errors only show a toast. The progress ring stays up
                                 // until its timeout.
-                                ToastUtil.showText(WifiSearchActivity.this, "newActivator.code：" + errorCode + "，" + errorMsg);
+                                ToastUtil.show(WifiSearchActivity.this, "newActivator.code：" + errorCode + "，" + errorMsg);
                             }
 
                             @Override
@@ -326,9 +330,9 @@ public class WifiSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                Logutils.logWithTag("config_net", "--配网token-onFailure-" + errorCode + errorMsg);
+                Logutils.log("config_net", "--配网token-onFailure-" + errorCode + errorMsg);
                 WriteLogUtil.getInstance().writeLog("--配网token-onFailure-" + errorCode + "==" + errorMsg, 3);
-                ToastUtil.showText(WifiSearchActivity.this, "getActivatorToken.code：" + errorCode + "，" + errorMsg);
+                ToastUtil.show(WifiSearchActivity.this, "getActivatorToken.code：" + errorCode + "，" + errorMsg);
                 // An expired session sends the user through logout. Any other token failure closes
                 // the screen, because activation cannot run without a token.
                 if (errorMsg != null && errorMsg.toLowerCase() != null && errorMsg.toLowerCase().contains("session is not exist")) {
@@ -516,13 +520,13 @@ public class WifiSearchActivity extends BaseActivity {
                             activator.start();
                         }
                     } else {
-                        showLoadingDialog(0);
+                        showLoading();
                         // The loading dialog stays up until onConnectResult posts message 0 or 1;
                         // both dismiss it.
                         wifiFunction.connectWifi(selectedScanResult.SSID, "", 1);
                     }
                 } else {
-                    ToastUtil.showToast(this, R.string.configure_device_wifi_select);
+                    ToastUtil.show(this, R.string.configure_device_wifi_select);
                 }
                 break;
             default:
@@ -531,8 +535,8 @@ public class WifiSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshWifiList(View view) {
-        super.refreshWifiList(view);
+    protected void onConfirmClick(View view) {
+        super.onConfirmClick(view);
         scanResults.clear();
         adapter.clearSelection();
         adapter.notifyDataSetChanged();
@@ -563,7 +567,7 @@ public class WifiSearchActivity extends BaseActivity {
         }
         // Also shown after a rescan that appended nothing to an empty list.
         if (scanResults.size() == 0) {
-            ToastUtil.showToast(this, R.string.configure_device_wifi_none);
+            ToastUtil.show(this, R.string.configure_device_wifi_none);
         }
         adapter.notifyDataSetChanged();
         if (layoutRecyclerviewRefresh!=null) {

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
             MyApplication.getInstance().exit();
             AppManager.getInstance().exitApp(this);
         } else {
-            ToastUtil.showToast(this, getString(R.string.homepage_exit));
+            ToastUtil.show(this, getString(R.string.homepage_exit));
         }
     }
 

@@ -24,6 +24,11 @@ public class TuyaHomeRvAdapter extends RecyclerView.Adapter<TuyaHomeRvAdapter.Vi
     private Context context;
     private List<HomeBean> homes;
 
+    public TuyaHomeRvAdapter(Context context, List<HomeBean> homes) {
+        this.context = context;
+        this.homes = homes;
+    }
+
     @Override
     public int getItemCount() {
         // A null list shows as empty instead of failing.

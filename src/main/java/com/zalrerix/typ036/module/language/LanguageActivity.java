@@ -45,10 +45,10 @@ public class LanguageActivity extends BaseActivity {
 
 		// The title, yes and no arrays are indexed by language index, so each needs an entry for
 		// every entry of R.array.language.
-		dialog.titleView.setText(languageTitles[selectedIndex]);
-		dialog.yesView.setText(yesTexts[selectedIndex]);
-		dialog.noView.setText(noTexts[selectedIndex]);
-		dialog.yesView.setOnClickListener(new View.OnClickListener() {
+		dialog.tvTitle.setText(languageTitles[selectedIndex]);
+		dialog.tvYes.setText(yesTexts[selectedIndex]);
+		dialog.tvNo.setText(noTexts[selectedIndex]);
+		dialog.tvYes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -68,7 +68,7 @@ public class LanguageActivity extends BaseActivity {
 			}
 		});
 
-		dialog.noView.setOnClickListener(new View.OnClickListener() {
+		dialog.tvNo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

@@ -59,22 +59,22 @@ public class SettingLightActivity extends BaseActivity {
             @Override
             public void onVolumeChanged(int volume) {
                 lastVolume = volume;
-                sendSocketData("", SocketPackageManager.buildCommand(userData.getNowSn(),"setVolume", volume));
+                sendSocketPackage("", SocketPackageManager.setRobotParam(userData.getNowSn(),"setVolume", volume));
             }
         });
 
         // The reply comes back through onSocketResponse and sets the starting switch and volume
         // state.
-        sendSocketData("", SocketPackageManager.buildStatusQuery(userData.getNowSn()));
+        sendSocketPackage("", SocketPackageManager.queryRobotStatus(userData.getNowSn()));
         btnEnabled.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     btnEnabled.setBackColor(getResources().getColorStateList(R.color.skin_color));
-                    sendSocketData("", SocketPackageManager.buildCommand(userData.getNowSn(),"setledswitch", 1));
+                    sendSocketPackage("", SocketPackageManager.setRobotParam(userData.getNowSn(),"setledswitch", 1));
                 } else {
                     btnEnabled.setBackColor(getResources().getColorStateList(R.color.font_black));
-                    sendSocketData("", SocketPackageManager.buildCommand(userData.getNowSn(),"setledswitch", 0));
+                    sendSocketPackage("", SocketPackageManager.setRobotParam(userData.getNowSn(),"setledswitch", 0));
                 }
             }
         });
@@ -85,9 +85,9 @@ public class SettingLightActivity extends BaseActivity {
         super.onSocketResponse(socketResponse);
         // Only info type 20001 is parsed here. Other responses go no further than the base class.
         if(socketResponse.getInfoType() == 20001){
-            SweepStatus sweepStatus = SocketPackageManager.parseObject(socketResponse.getData(), SweepStatus.class);
+            SweepStatus sweepStatus = SocketPackageManager.parseData(socketResponse.getData(), SweepStatus.class);
             if(initialStatus != null){
-                sweepStatus = SocketPackageManager.mergeStatus(initialStatus, sweepStatus);
+                sweepStatus = SocketPackageManager.mergeSweepStatus(initialStatus, sweepStatus);
             }
             dismissLoading();
             if (pendingInit) {
@@ -102,7 +102,7 @@ public class SettingLightActivity extends BaseActivity {
                     btnEnabled.setCheckedNoEvent(false);
                     btnEnabled.setBackColor(getResources().getColorStateList(R.color.color_bg_start));
                 }
-                Logutils.d("vol--"+sweepStatus.getVol());
+                Logutils.log("vol--"+sweepStatus.getVol());
             } else {
                 // 只在设备回报的音量与最后一次设置的一致时刷新
                 if(lastVolume != sweepStatus.getVol())return;

@@ -146,7 +146,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // Stops on blank input. Surrounding spaces are trimmed both here and in the
                 // request.
                 if (edtInput.getText().toString().trim().isEmpty()) {
-                    ToastUtil.showRes(this, R.string.dialog_input_null);
+                    ToastUtil.show(this, R.string.dialog_input_null);
                     return;
                 }
 

@@ -83,15 +83,15 @@ public class ForgetPwdActivity extends BaseActivity {
 
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        setBaseTitle(R.string.login_forgot_password);
-        setBaseContentLayout(R.layout.activity_forgot_password);
+    protected void initView(Bundle savedInstanceState) {
+        setTitleText(R.string.login_forgot_password);
+        setContentLayout(R.layout.activity_forgot_password);
         ButterKnife.bind(this);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        String cColdVallue = LanguageUtil.getAreaCode(this);
+        String cColdVallue = LanguageUtil.getPhoneCode(this);
         tvAreaCold.setText(cColdVallue);
         loginApiManager = new LoginApiManager();
         // A missing extra gives -1, and setViewStatus then leaves both rows as the layout declares
@@ -129,7 +129,7 @@ public class ForgetPwdActivity extends BaseActivity {
         // onActivityResult adds. For example, "+44" is sent as "44".
         cColdVallue = cColdVallue.substring(1, cColdVallue.length());
         showLoading();
-        ThingHomeSdkApi.getPhoneValidateCode(cColdVallue,phoneOrEmial, validateCallback);
+        ThingHomeSdkApi.sendPhoneCode(cColdVallue,phoneOrEmial, validateCallback);
     }
 
     /**
@@ -139,20 +139,20 @@ public class ForgetPwdActivity extends BaseActivity {
     private IValidateCallback validateCallback = new IValidateCallback() {
         @Override
         public void onError(String code, String error) {
-            hideLoading();
-            ToastUtil.showMessage(ForgetPwdActivity.this,error);
+            dismissLoading();
+            ToastUtil.show(ForgetPwdActivity.this,error);
             Logutils.log("s--"+code + "s1--" + error);
 
         }
 
         @Override
         public void onSuccess() {
-            hideLoading();
+            dismissLoading();
             // Requests start only from onClick, which has just set type to 1 or 2, so this check
             // passes for every request made on this screen.
             if (type == 1 || type == 2) {
                 //手机、邮箱时才提示验证码
-                ToastUtil.showResource(ForgetPwdActivity.this,
+                ToastUtil.show(ForgetPwdActivity.this,
                         R.string.get_verfication_code);
             }
             // Shows "60s" right away. The first tick one second later shows "59s" and disables the
@@ -170,7 +170,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private void getEmailCode(String phoneOrEmial,String cColdVallue) {
         cColdVallue = cColdVallue.substring(1, cColdVallue.length());
         showLoading();
-        ThingHomeSdkApi.getEmailValidateCode(cColdVallue, phoneOrEmial, validateCallback);
+        ThingHomeSdkApi.sendEmailCode(cColdVallue, phoneOrEmial, validateCallback);
     }
 
     private void goChangePwdView(String phoneOrEmial,String cColdVallue) {
@@ -216,7 +216,7 @@ public class ForgetPwdActivity extends BaseActivity {
         // uses.
         switch (index) {
             case 0:
-                ToastUtil.showResource(this,
+                ToastUtil.show(this,
                         R.string.get_verfication_code);
                 //更新获取验证码按钮状态
                 countdown = 60;
@@ -225,7 +225,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 handler.sendEmptyMessageDelayed(100,1000);
                 break;
             case 1:
-                ToastUtil.showResource(this,
+                ToastUtil.show(this,
                         R.string.get_verfication_code);
                 //更新获取验证码按钮状态
                 countdown = 60;
@@ -276,7 +276,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 // Only emptiness is checked here; the code is not verified before moving to
                 // ChangePwdActivity.
                 if (verifyCode.isEmpty()) {
-                    ToastUtil.showMessage(this,
+                    ToastUtil.show(this,
                             getString(R.string.login_input_verification_code));
                     return;
                 }else {
@@ -302,8 +302,8 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCountdownMessage(Message msg) {
-        super.onCountdownMessage(msg);
+    protected void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
         // 100 is the only message this screen posts for the countdown.
         if(msg.what == 100){
             // When a tick finds countdown already at 0, the label is restored and the button

@@ -52,6 +52,6 @@ class HomeResultCallback implements IThingHomeResultCallback {
 
     public void onError(String s, String s1) {
 
-        ToastUtil.showText(registerCallback.activity, s + s1);
+        ToastUtil.show(registerCallback.activity, s + s1);
     }
 }

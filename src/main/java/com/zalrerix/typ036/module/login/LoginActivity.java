@@ -34,6 +34,7 @@ import com.zalrerix.typ036.module.base.BaseActivity;
 import com.zalrerix.typ036.module.homepage.HomepageActivity;
 import com.zalrerix.typ036.module.homepage.SplashActivity;
 import com.zalrerix.typ036.module.language.LanguageUtil;
+import com.zalrerix.typ036.module.myaccount.EditPhonelActivity;
 import com.zalrerix.typ036.module.tuyaapi.ThingHomeSdkApi;
 import com.zalrerix.typ036.module.web.WebViewActivity;
 import com.zalrerix.typ036.network.HttpConnect.Api.LoginApiManager;
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onSuccess(User user) {
 
-            Logutils.info("登录成功");
+            Logutils.log("登录成功");
             phone = edtPhone.getText().toString();
             userData.setAvatar(user.getHeadPic());
             userData.setUserId(user.getUid());
@@ -211,12 +212,12 @@ public class LoginActivity extends BaseActivity {
                 ThingHomeSdk.getUserInstance().upgradeVersion(new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        Logutils.info("升级失败");
+                        Logutils.log("升级失败");
                     }
 
                     @Override
                     public void onSuccess() {
-                        Logutils.info("升级成功");
+                        Logutils.log("升级成功");
                     }
                 });
             }
@@ -231,8 +232,8 @@ public class LoginActivity extends BaseActivity {
             // is.
             dismissLoading();
 
-            Logutils.info("登录失败" + s + "--" + s1);
-            ToastUtil.showText(LoginActivity.this, s1);
+            Logutils.log("登录失败" + s + "--" + s1);
+            ToastUtil.show(LoginActivity.this, s1);
         }
     };
     private LoginApiManager loginApiManager;
@@ -332,7 +333,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.button_WeChat:
-                ToastUtil.showText(this, "等待开发");
+                ToastUtil.show(this, "等待开发");
                 break;
             case R.id.button_email:
                 intent = new Intent(LoginActivity.this, LoginActivity.class);
@@ -368,7 +369,7 @@ public class LoginActivity extends BaseActivity {
                     ThingHomeSdkApi.sendPhoneCode(areaCode.substring(1, areaCode.length()), phone, new IValidateCallback() {
                         @Override
                         public void onSuccess() {
-                            ToastUtil.showRes(LoginActivity.this, R.string.get_verfication_code);
+                            ToastUtil.show(LoginActivity.this, R.string.get_verfication_code);
                             countdownSeconds = 60;
                             btnVerificationCode.setText(countdownSeconds + "s");
                             countdownHandler.sendEmptyMessageDelayed(100, 1000);
@@ -376,7 +377,7 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onError(String code, String error) {
-                            ToastUtil.showText(LoginActivity.this, error);
+                            ToastUtil.show(LoginActivity.this, error);
                         }
                     });
                     // Stored as "<area code>-<number>" as soon as the request is started, whatever
@@ -390,7 +391,7 @@ public class LoginActivity extends BaseActivity {
                     ThingHomeSdkApi.sendEmailCode(areaCode.substring(1, areaCode.length()), phone, new IResultCallback() {
                         @Override
                         public void onSuccess() {
-                            ToastUtil.showRes(LoginActivity.this, R.string.get_email_code);
+                            ToastUtil.show(LoginActivity.this, R.string.get_email_code);
                             countdownSeconds = 60;
                             btnVerificationCode.setText(countdownSeconds + "s");
                             countdownHandler.sendEmptyMessageDelayed(100, 1000);
@@ -398,7 +399,7 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onError(String code, String error) {
-                            ToastUtil.showText(LoginActivity.this, error);
+                            ToastUtil.show(LoginActivity.this, error);
                         }
                     });
                     userData.setEmail(phone);
@@ -425,7 +426,7 @@ public class LoginActivity extends BaseActivity {
         String password = edtPassword.getText().toString();
         if (phone.isEmpty() || password.isEmpty()) {
             //请输入手机号或邮箱账号和密码
-            ToastUtil.showRes(this, R.string.login_input_empty);
+            ToastUtil.show(this, R.string.login_input_empty);
             return;
         }
         if (!EditTextUtil.checkPassword(this, password)) {
@@ -456,7 +457,7 @@ public class LoginActivity extends BaseActivity {
             String verificationCode = edtVerificationCode.getText().toString();
             if ("".equals(verificationCode)) {
                 //请输入验证码
-                ToastUtil.showText(this, getString(R.string.login_input_verification_code));
+                ToastUtil.show(this, getString(R.string.login_input_verification_code));
                 return;
             }
             showLoading();
@@ -513,7 +514,7 @@ public class LoginActivity extends BaseActivity {
                         LanguageUtil.saveLanguage(languageIndex);
                         // Finishes every activity, restarts from the splash screen and ends the
                         // process, so the whole app starts again with the saved language.
-                        MyApplication.getInstance().finishAllActivities();
+                        MyApplication.getInstance().exit();
                         Intent intent = new Intent(LoginActivity.this, SplashActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -718,8 +719,8 @@ public class LoginActivity extends BaseActivity {
      * Handles results of the HTTP API requests, keyed by method name.
      */
     @Override
-    protected <T> void onApiResult(T result, String method) {
-        super.onApiResult(result, method);
+    protected <T> void onRequestResult(T result, String method) {
+        super.onRequestResult(result, method);
         switch (method) {
             case "login":
                 LoginData loginData = (LoginData) result;
@@ -727,7 +728,7 @@ public class LoginActivity extends BaseActivity {
                 // This local userData hides the field, which stays unchanged. The new profile goes
                 // to MyApplication and to storage.
                 UserData userData = loginData.getUserInfo();
-                Logutils.d("login---" + userData.toString());
+                Logutils.log("login---" + userData.toString());
                 userData.saveToSharePreferences(this);
                 MyApplication.getInstance().setUserData(userData);
                 if (loginMode == 1) {
@@ -764,13 +765,13 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case "verifyEmailCode":
-                ToastUtil.showRes(this, R.string.get_email_code);
+                ToastUtil.show(this, R.string.get_email_code);
                 countdownSeconds = 60;
                 btnVerificationCode.setText(countdownSeconds + "s");
                 countdownHandler.sendEmptyMessageDelayed(100, 1000);
                 break;
             case "verifyPhoneCode":
-                ToastUtil.showRes(this, R.string.get_verfication_code);
+                ToastUtil.show(this, R.string.get_verfication_code);
                 countdownSeconds = 60;
                 btnVerificationCode.setText(countdownSeconds + "s");
                 countdownHandler.sendEmptyMessageDelayed(100, 1000);
@@ -784,7 +785,7 @@ public class LoginActivity extends BaseActivity {
 
                 MyApplication.getInstance().setUserData(userData_);
                 int isWx = loginData_.getIsNew();
-                Logutils.d("login---" + userData_.toString() + "===" + isWx);
+                Logutils.log("login---" + userData_.toString() + "===" + isWx);
 
 
                 // getIsNew 0 goes to the homepage. Any other value opens phone binding and keeps
@@ -794,7 +795,7 @@ public class LoginActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    Intent intent = new Intent(this, WxBindPhoneActivity.class);
+                    Intent intent = new Intent(this, EditPhonelActivity.class);
                     startActivity(intent);
                 }
 

@@ -24,7 +24,7 @@ class RegisterCallback implements IRegisterCallback {
     @Override
     public void onSuccess(User user) {
 
-        Logutils.info("注册成功");
+        Logutils.log("注册成功");
         // Kept for HomeResultCallback, which stores it as both email and phone.
         phone = activity.edtPhone.getText().toString();
         if (activity.loginMode == 1) {
@@ -40,8 +40,8 @@ class RegisterCallback implements IRegisterCallback {
     @Override
     public void onError(String s, String s1) {
 
-        Logutils.info("注册失败=" + s + "--" + s1);
+        Logutils.log("注册失败=" + s + "--" + s1);
         // The error code and message are shown joined without a separator.
-        ToastUtil.showText(activity, s + s1);
+        ToastUtil.show(activity, s + s1);
     }
 }

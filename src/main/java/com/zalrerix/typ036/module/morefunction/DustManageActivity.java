@@ -66,7 +66,7 @@ public class DustManageActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTopTitle( R.string.collection_manage);
+        setTitleText( R.string.collection_manage);
         setContentLayout( R.layout.dust_manage_activity);
         ButterKnife.bind(this);
     }

@@ -187,7 +187,7 @@ public class FaultDetectionActivity extends BaseActivity implements FaultDetecti
                             tvRoundProgressBar.setText(R.string.fault_detection_fail);
                             roundProgressBar.setTextIsDiaplayable(false);
                             roundProgressBar.reset();
-                            ToastUtil.showMessage(FaultDetectionActivity.this, R.string.fault_detection_fail_description);
+                            ToastUtil.show(FaultDetectionActivity.this, R.string.fault_detection_fail_description);
                         } else {
                             adapter.showResult();
                         }
@@ -219,9 +219,9 @@ public class FaultDetectionActivity extends BaseActivity implements FaultDetecti
                 // Checks run in order, first for a missing device id and then for offline; only a
                 // known, online robot starts the run.
                 if (userData.getDevId() == null || "".equals(userData.getDevId())) {//当前没有机器设备
-                    ToastUtil.showNotice(this, R.string.homepage_no_device);
+                    ToastUtil.show(this, R.string.homepage_no_device);
                 } else if (!userData.isOnline()) {//当前机器离线
-                    ToastUtil.showMessage(this, R.string.homepage_robot_offline);
+                    ToastUtil.show(this, R.string.homepage_robot_offline);
                 } else {
                     sendSocketPackage("", SocketPackageManager.queryFaultCode(userData.getNowSn()));
                     tvRoundProgressBar.setText("");

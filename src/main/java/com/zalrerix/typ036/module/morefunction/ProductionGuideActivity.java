@@ -36,8 +36,8 @@ public class ProductionGuideActivity extends BaseActivity {
   WebView webView;
 
   @Override
-  protected <T> void onAction(T object, String act) {
-    super.onAction(object, act);
+  protected <T> void onRequestResult(T object, String act) {
+    super.onRequestResult(object, act);
     switch (act) {
       // The WebView is configured only when the URL reply arrives, right before the page is
       // loaded.
@@ -49,7 +49,7 @@ public class ProductionGuideActivity extends BaseActivity {
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setMixedContentMode(0);
         String url = (String) object;
-        Logutils.d("url=====" + url);
+        Logutils.log("url=====" + url);
         webView.loadUrl(url);
         break;
       default:
@@ -76,14 +76,14 @@ public class ProductionGuideActivity extends BaseActivity {
   }
 
   @Override
-  protected void loadData(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     userData = MyApplication.getInstance().getUserData();
     sendHttpRequest(UserDataApiManager.getProductionInfo(userData.getUserId()));
 
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
     setContentLayout( R.layout.activity_production_guide);
     ButterKnife.bind(this);
     // Returning true after loading the URL in the same view keeps followed links inside this

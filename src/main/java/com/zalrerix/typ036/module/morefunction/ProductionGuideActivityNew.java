@@ -73,13 +73,13 @@ public class ProductionGuideActivityNew extends BaseActivity {
   }
 
   @Override
-  protected void loadData(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
 
 
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
     setContentLayout( R.layout.activity_production_guide_new);
     ButterKnife.bind(this);
 

@@ -40,12 +40,12 @@ public class VoiceActivity extends BaseActivity  implements VoicePackagePresente
 
 
   @Override
-  protected void loadData(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     userData = MyApplication.getInstance().getUserData();
     getIntent().getStringExtra("voice");
     // The current package is requested only when a serial number is set and the robot is online.
     if (userData.getNowSn() != null && userData.isOnline()) {
-      sendSocketMessage("",
+      sendSocketPackage("",
           SocketPackageManager.buildVoicePackageRequest(userData.getNowSn(), "getVoicePackageInfo", "", "", ""));
     }
     // The adapter is set up before the device id check, so the list exists even when no file list
@@ -67,9 +67,9 @@ public class VoiceActivity extends BaseActivity  implements VoicePackagePresente
 
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
     setTitleText(R.string.voice_pkg_text);
-    setTitleBarBackground(R.color.color_bg_start);
+    setTitleBarColor(R.color.color_bg_start);
     setContentLayout(R.layout.activity_voice);
     ButterKnife.bind(this);
   }
@@ -87,8 +87,8 @@ public class VoiceActivity extends BaseActivity  implements VoicePackagePresente
          String[] split = sweeperFileListInfoBean.getName().split("_");
          if (split.length == 2) {
            // Progress starts at 0. Loading is dismissed once a reply reports process 100.
-           showProgress(0);
-            sendSocketMessage("",
+           showLoading();
+            sendSocketPackage("",
               SocketPackageManager.buildVoicePackageRequest(userData.getNowSn(), "downloadAndApply", split[1],
                       sweeperFileListInfoBean.getOfficialUrl(), sweeperFileListInfoBean.getDesc()));
          }

@@ -53,7 +53,7 @@ public class WiFiInformationActivity extends BaseActivity  {
         tvIp.setText(sweepWiFiData.getApIp());
         tvMAC.setText(sweepWiFiData.getStaMac());
         tvConnectedName.setText(sweepWiFiData.getStaId());
-        Logutils.d("wife_name"+sweepWiFiData.getStaId());
+        Logutils.log("wife_name"+sweepWiFiData.getStaId());
         tvConnectedIp.setText(sweepWiFiData.getStaIp());
         // String concatenation passes these values to setText as text, whatever their type.
         tvConnectedSignal.setText(sweepWiFiData.getStaSignal() + "");
@@ -64,14 +64,14 @@ public class WiFiInformationActivity extends BaseActivity  {
   }
   private SocketClient socketClient;
   @Override
-  protected void loadData(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     socketClient = MyApplication.getInstance().getSocketClient();
     userData = MyApplication.getInstance().getUserData();
     // The request is sent only while the robot is online. Otherwise a toast is shown and the
     // fields stay unfilled.
     if (userData.isOnline()) {
       showLoading();
-      sendSocketMessage("",
+      sendSocketPackage("",
           SocketPackageManager.buildWifiInfoRequest(userData.getNowSn()));
     } else {
       ToastUtil.show(this,
@@ -80,7 +80,7 @@ public class WiFiInformationActivity extends BaseActivity  {
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
     setTitleText(R.string.general_settings_device_wifi_information_omit);
     setContentLayout( R.layout.activity_general_setting_wifi_information);
     ButterKnife.bind(this);

@@ -74,8 +74,8 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 	private boolean isBindEmail;
 
 	@Override
-	protected <T> void onTaskResult(T result, String taskName) {
-		super.onTaskResult(result, taskName);
+	protected <T> void onRequestResult(T result, String taskName) {
+		super.onRequestResult(result, taskName);
 		switch (taskName) {
 			case "editUserInfo":
 				// This rereads the input box instead of using inputText, so the saved value is
@@ -124,7 +124,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 
 		@Override
 		public void onError(String s, String s1) {
-			ToastUtil.showText(EditUserNameOrEmailActivity.this, s1);
+			ToastUtil.show(EditUserNameOrEmailActivity.this, s1);
 
 		}
 	};
@@ -157,7 +157,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 							ToastUtil.show(this, R.string.login_input_verification_code);
 							return;
 						}
-						ThingHomeSdkApi.updateNickName(inputText, nickNameCallback);
+						sendHttpRequest(loginApiManager.editUserEmail(userData.getUserId(), inputText, vCodeTExt));
 				}
 				break;
 			case R.id.btn_verification_code:
@@ -173,15 +173,15 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 				// Without stored user data, no code is requested and no message is shown.
 				if (userData != null) {
 					String userId = userData.getUserId();
-					executeRequest(loginApiManager.getEmailVerificationCode(inputText, "3", userId));
+					sendHttpRequest(loginApiManager.getEmailVerificationCode(inputText, "3", userId));
 				}
 				break;
 		}
 	}
 
 	@Override
-	protected void onMessage(Message msg) {
-		super.onMessage(msg);
+	protected void onHandleMessage(Message msg) {
+		super.onHandleMessage(msg);
 		switch (msg.what) {
 			case 100: // 1.如果收到Handler发送过来的该消息
 				// The count is tested before it is lowered, so from 1 the button shows 0s for one

@@ -85,6 +85,13 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
         this.items = items;
     }
 
+    /**
+     * Redraws every row after setItems or setSelectedTag.
+     */
+    public void refreshList() {
+        notifyDataSetChanged();
+    }
+
     public void setItemClickListener(OnClickListener onClickListener) {
         this.itemClickListener = onClickListener;
     }

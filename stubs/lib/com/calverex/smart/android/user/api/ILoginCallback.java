@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the cloud SDK's (not served by any registry) login result callback.
+ */
+package com.calverex.smart.android.user.api;
+
+import com.calverex.smart.android.user.bean.User;
+
+public interface ILoginCallback {
+    void onSuccess(User user);
+
+    void onError(String code, String error);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the cloud SDK's (not served by any registry) callback that delivers one home.
+ */
+package com.calverex.smart.home.sdk.callback;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+
+public interface IThingHomeResultCallback {
+    void onSuccess(HomeBean bean);
+
+    void onError(String code, String error);
+}

@@ -1,0 +1,57 @@
+/*
+ * Stand-in for the permission dispatcher's PermissionUtils (not served by any registry): the checks
+ * the generated dispatchers make, over Android's own permission calls. The one-letter names are the
+ * ones the dispatchers call.
+ */
+package org.jokar.permissiondispatcher.library;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+public final class PermissionUtils {
+
+    private PermissionUtils() {
+    }
+
+    /** d() is hasSelfPermissions(): true when every permission is granted. */
+    public static boolean d(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** f() is shouldShowRequestPermissionRationale(): true when any permission wants a rationale. */
+    public static boolean f(Activity activity, String... permissions) {
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** b() is getTargetSdkVersion(): the target SDK of the app. */
+    public static int b(Context context) {
+        return context.getApplicationInfo().targetSdkVersion;
+    }
+
+    /** g() is verifyPermissions(): true when there are results and every one is a grant. */
+    public static boolean g(int... grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
