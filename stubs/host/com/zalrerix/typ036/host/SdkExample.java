@@ -70,7 +70,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 public final class SdkExample {
     /** The robot this phone reaches on the LAN, and a lamp that a second phone of the mesh reaches. */
@@ -92,7 +91,7 @@ public final class SdkExample {
         }
 
         public void onEvent(DeviceOnlineStatusEventModel model) {
-            events.add("online " + model.getDevId() + " " + model.getOnline());
+            events.add("online " + model.getDevId() + " " + model.isOnline());
         }
     }
 
@@ -107,8 +106,8 @@ public final class SdkExample {
             sdk.user.login();
         }
         sdk.family.setCurrentHome(home(1, "Home 1"));
-        sdk.devices.getDevListCacheManager().addDevRespBean(new DeviceRespBean(ROBOT, Map.of("1", false, "2", 1)));
-        sdk.devices.getDevListCacheManager().addDevRespBean(new DeviceRespBean(LAMP, Map.of("1", false)));
+        sdk.devices.getDevListCacheManager().addDevRespBean(new DeviceRespBean(ROBOT, JSON.parseObject("{\"1\":false,\"2\":1}")));
+        sdk.devices.getDevListCacheManager().addDevRespBean(new DeviceRespBean(LAMP, JSON.parseObject("{\"1\":false}")));
         sdk.devices.getDeviceOperate().setLocalDirectOnline(ROBOT, true);
         PluginManager.register(IBaseUser.class, sdk.user);
         PluginManager.register(IThingUserListenerPlugin.class, sdk.user);
@@ -210,9 +209,9 @@ public final class SdkExample {
         out.println("1 network back: " + channels(sdk.plugin));
         IYuChannel old = sdk.plugin.getLocalChannel();
         sdk.family.setCurrentHome(home(2, "Home 2"));
-        out.println("1 family shift: old local released=" + !old.getStatus(ROBOT).isOnline() + ", " + channels(sdk.plugin));
+        old.send(LAMP, "{\"1\":true}", result(out, "1 family shift, old local channel send"));
         settle();
-        out.println("1 family shift settled: " + channels(sdk.plugin) + " new=" + (sdk.plugin.getLocalChannel() != old));
+        out.println("1 family shift: " + channels(sdk.plugin) + " new=" + (sdk.plugin.getLocalChannel() != old));
         sdk.user.logout();
         out.println("1 logout: " + channels(sdk.plugin));
 
@@ -345,14 +344,15 @@ public final class SdkExample {
 
     /** Job 3: BleSingleScanner over the radio the example plays. */
     public static void bleScan(PrintStream out) {
-        ThingSmartSdk.init(RuntimeEnvironment.getApplication());
+        ThingBaseSdk.setApplication(RuntimeEnvironment.getApplication());
         ScanLeBean robot = advert("Robot", "C0:00:00:00:00:01", 1, 36, "uuid-robot");
         ScanLeBean lamp = advert("Lamp", "C0:00:00:00:00:02", 0, 5, "uuid-lamp");
         out.println("3 repeat filter on: " + scan(true, robot, lamp, robot));
-        out.println("3 repeat filter off: " + scan(false, robot, lamp, robot));
+        List<String> off = scan(false, robot, lamp, robot);
+        out.println("3 repeat filter off: " + off);
         BleSingleScanner.getInstance().stopScan();
         ThingBleScanner.newInstance(RuntimeEnvironment.getApplication()).deliver(lamp);
-        out.println("3 after stopScan: nothing more forwarded");
+        out.println("3 after stopScan: " + off.size() + " results");
     }
 
     /** Job 4: BleProtocolInit's log switch and context. */
@@ -419,12 +419,10 @@ public final class SdkExample {
             }
         });
         cm.registerDefaultNetworkCallback(callback);
-        for (ConnectivityManager.NetworkCallback registered : shadowOf(cm).getNetworkCallbacks()) {
-            if (registered == callback) {
-                registered.onAvailable(cm.getActiveNetwork());
-                registered.onLost(cm.getActiveNetwork());
-            }
-        }
+        out.println("5 registered: " + shadowOf(cm).getNetworkCallbacks().contains(callback));
+        // Android's part: the default network comes and goes.
+        callback.onAvailable(cm.getActiveNetwork());
+        callback.onLost(cm.getActiveNetwork());
         cm.unregisterNetworkCallback(callback);
     }
 }

@@ -117,12 +117,15 @@ public class EditPhonelActivity extends BaseActivity {
             ToastUtil.show(this, R.string.login_input_verification_code);
             return;
         }
-        if (userData.getIsWxAccount() && !EditTextUtil.checkPassword(this, password)) {
+        // A WeChat-bound account has no password yet: it sets one here. Other accounts keep theirs.
+        if (!userData.getIsWxAccount()) {
+            password = "";
+        } else if (!EditTextUtil.checkPassword(this, password)) {
             return;
         }
         final String areaCode = tvAreaCold.getText().toString().trim();
         showLoading();
-        ThingHomeSdkApi.bindPhone(areaCode(), phone, code, new IResultCallback() {
+        ThingHomeSdkApi.bindPhone(areaCode(), phone, code, password, new IResultCallback() {
             @Override
             public void onSuccess() {
                 dismissLoading();
