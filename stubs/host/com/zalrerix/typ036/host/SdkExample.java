@@ -58,6 +58,7 @@ import com.calverex.smart.interior.event.DeviceDpsUpdateEventModel;
 import com.calverex.smart.interior.event.DeviceOnlineStatusEventModel;
 import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.bluemesh.SigMeshManager;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import org.robolectric.RuntimeEnvironment;
@@ -80,8 +81,7 @@ public final class SdkExample {
     public static final class Sdk {
         public final ThingUserPlugin user = new ThingUserPlugin();
         public final FamilyService family = new FamilyService();
-        public final com.calverex.smart.sdk.api.bluemesh.SigMeshManager meshes =
-                new com.calverex.smart.sdk.api.bluemesh.SigMeshManager(family);
+        public final SigMeshManager meshes = new SigMeshManager(family);
         public final ThingDevicePlugin devices = new ThingDevicePlugin();
         public final YuPlugin plugin = new YuPlugin();
         public final List<String> events = Collections.synchronizedList(new ArrayList<>());
