@@ -33,12 +33,18 @@ public class ThingActivatorManager {
                 callback.onFailure(ThingUserManager.SESSION_LOSS, ThingUserManager.SESSION_LOSS_MSG);
                 return;
             }
-            if (ThingHomeSdk.getHomeManagerInstance().findHome(homeId) == null) {
+            // A user who signed in (rather than registered) has no home id stored yet: the
+            // account's first home, like the cloud's current home, is used then.
+            HomeBean home = ThingHomeSdk.getHomeManagerInstance().findHome(homeId);
+            if (home == null) {
+                home = ThingHomeSdk.getHomeManagerInstance().firstHome();
+            }
+            if (home == null) {
                 callback.onFailure(ThingHomeManager.HOME_NOT_EXIST, "The home does not exist");
                 return;
             }
             String token = UUID.randomUUID().toString().replace("-", "");
-            tokens.put(token, homeId);
+            tokens.put(token, home.getHomeId());
             callback.onSuccess(token);
         });
     }

@@ -110,6 +110,12 @@ public class ThingHomeManager {
         return device;
     }
 
+    /** The signed-in user's first home, or null. */
+    HomeBean firstHome() {
+        List<HomeBean> homes = userHomes();
+        return homes == null || homes.isEmpty() ? null : homes.get(0);
+    }
+
     /** The signed-in user's homes, or null when nobody is signed in. */
     private List<HomeBean> userHomes() {
         ThingUserManager user = ThingHomeSdk.getUserInstance();

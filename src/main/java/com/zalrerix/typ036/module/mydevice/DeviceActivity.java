@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrerix.typ036.R;
-import com.zalrerix.typ036.javabean.UserData;
-import com.zalrerix.typ036.module.application.MyApplication;
 import com.zalrerix.typ036.module.base.BaseActivity;
 import com.zalrerix.typ036.module.configure.WifiSearchActivity;
 import com.zalrerix.typ036.module.homepage.TuyaHomeRvAdapter;
@@ -77,13 +75,6 @@ public class DeviceActivity extends BaseActivity {
                 homes.clear();
                 homes.addAll(result);
                 homeAdapter.notifyDataSetChanged();
-                // Only registration stores a home id; after a sign-in pairing would have none, so
-                // the first home of the account is taken.
-                UserData userData = MyApplication.getInstance().getUserData();
-                if (userData.getHomeId() == 0 && !homes.isEmpty()) {
-                    userData.setHomeId(homes.get(0).getHomeId());
-                    MyApplication.getInstance().saveUserData(userData);
-                }
             }
 
             @Override
