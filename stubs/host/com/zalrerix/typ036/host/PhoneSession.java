@@ -98,7 +98,6 @@ public class PhoneSession {
         // The phone's state: location allowed for the app and turned on.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -121,6 +120,8 @@ public class PhoneSession {
                     settle();
                     show();
                 }
+            } catch (NumberFormatException e) {
+                error("not a number: " + e.getMessage());
             } catch (Throwable t) {
                 System.out.println("error: " + t);
                 t.printStackTrace(System.out);
@@ -136,12 +137,18 @@ public class PhoneSession {
             case "click":
             case "type":
             case "pull": {
-                View view = w.length > 1 ? find(w[1]) : null;
+                if (w.length < (w[0].equals("type") ? 3 : 2)) {
+                    return error("usage: " + w[0] + " <id>" + (w[0].equals("type") ? " <text>" : ""));
+                }
+                View view = find(w[1]);
                 if (view == null) {
-                    return error("no view " + (w.length > 1 ? w[1] : ""));
+                    return false;
+                }
+                if (w[0].equals("type") ? !view.onCheckIsTextEditor() : w[0].equals("pull") && !(view instanceof SmartRefreshLayout)) {
+                    return error(w[1] + " is a " + view.getClass().getSimpleName());
                 }
                 if (w[0].equals("type")) {
-                    String text = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "";
+                    String text = line.split("\\s+", 3)[2];
                     view.requestFocus();
                     ((TextView) view).setText(text);
                 } else if (w[0].equals("pull")) {
@@ -152,22 +159,28 @@ public class PhoneSession {
                 return true;
             }
             case "item": {
-                View view = w.length > 2 ? find(w[1]) : null;
+                if (w.length < 3) {
+                    return error("usage: item <listId> <position>");
+                }
+                View view = find(w[1]);
                 if (view == null) {
-                    return error("no view " + (w.length > 1 ? w[1] : ""));
+                    return false;
                 }
                 return item(view, Integer.parseInt(w[2]));
             }
             case "back": {
                 View root = topWindow();
                 if (root == null) {
-                    return error("no window");
+                    return error("no activity");
                 }
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return true;
             }
             case "wait":
+                if (w.length < 2) {
+                    return error("usage: wait <ms>");
+                }
                 for (long left = Long.parseLong(w[1]); left > 0; left -= 100) {
                     ShadowLooper.idleMainLooper(Math.min(100, left), TimeUnit.MILLISECONDS);
                     Thread.sleep(10);
@@ -301,8 +314,6 @@ public class PhoneSession {
         }
         WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifiManager).setScanResults(results);
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
-                .putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
         radio();
     }
 
@@ -513,15 +524,27 @@ public class PhoneSession {
         return windows.isEmpty() ? null : windows.get(windows.size() - 1);
     }
 
-    /** The shown view with that id name, looked for in the top window first. */
+    /**
+     * The shown view with that id name that a finger can reach: the top window first, and no
+     * window under a modal one (a dialog or a focusable popup). Prints the error when there is none.
+     */
     private View find(String idName) {
         List<View> windows = windows();
+        boolean covered = false;
         for (int i = windows.size() - 1; i >= 0; i--) {
             View found = find(windows.get(i), idName);
-            if (found != null) {
+            if (found != null && !covered) {
                 return found;
             }
+            if (found != null) {
+                error(idName + " is under a dialog or popup");
+                return null;
+            }
+            int flags = ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).flags;
+            covered |= (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
         }
+        error("no view " + idName);
         return null;
     }
 
@@ -543,11 +566,15 @@ public class PhoneSession {
         return null;
     }
 
+    /** The id's name; none for generated ids and the framework's layout ids (content, panels). */
     private String idName(View view) {
         if (view.getId() == View.NO_ID) {
             return null;
         }
         try {
+            if (view instanceof ViewGroup && app.getResources().getResourcePackageName(view.getId()).equals("android")) {
+                return null;
+            }
             return app.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
             return null;
@@ -565,7 +592,8 @@ public class PhoneSession {
             if (i == 0 && top != null) {
                 View title = find(window, "base_title");
                 System.out.println("== " + top.activity.getClass().getSimpleName()
-                        + (title instanceof TextView ? "  \"" + ((TextView) title).getText() + "\"" : ""));
+                        + (title instanceof TextView && ((TextView) title).length() > 0
+                        ? "  \"" + ((TextView) title).getText() + "\"" : ""));
             } else {
                 boolean popup = window.getLayoutParams() instanceof WindowManager.LayoutParams
                         && ((WindowManager.LayoutParams) window.getLayoutParams()).type
@@ -615,7 +643,8 @@ public class PhoneSession {
                     int position = group instanceof AdapterView
                             ? ((AdapterView<?>) group).getPositionForView(child)
                             : ((RecyclerView) group).getChildAdapterPosition(child);
-                    System.out.println(indent + "  [" + position + "]");
+                    System.out.println(indent + "  [" + position + "]"
+                            + (child instanceof TextView && idName(child) == null ? " \"" + ((TextView) child).getText() + "\"" : ""));
                     inner = indent + "    ";
                 }
                 print(child, inner);
