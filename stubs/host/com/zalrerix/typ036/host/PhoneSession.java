@@ -23,12 +23,15 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.util.Pair;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -221,7 +224,18 @@ public class PhoneSession {
             }
             target = parent;
         }
-        (target.hasOnClickListeners() || target.isClickable() ? target : view).performClick();
+        if (target.hasOnClickListeners() || target.isClickable()) {
+            target.performClick();
+            return;
+        }
+        // Nothing takes a click (a view that reads touches itself, e.g. a slider): the finger goes
+        // down and up at its centre.
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** A tap on the row at position of a list, grid or recycler view. */
@@ -232,7 +246,12 @@ public class PhoneSession {
                 return error("no item " + position + " (" + list.getCount() + " items)");
             }
             View row = list.getChildAt(position - list.getFirstVisiblePosition());
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            if (row != null && row.hasOnClickListeners()) {
+                // A row with its own listener takes the tap itself.
+                row.performClick();
+            } else {
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
             return true;
         }
         if (view instanceof RecyclerView) {
@@ -628,6 +647,9 @@ public class PhoneSession {
             }
             if (view instanceof CompoundButton) {
                 line.append(" checked=").append(((CompoundButton) view).isChecked());
+            }
+            if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+                line.append(" url=\"").append(((WebView) view).getUrl()).append('"');
             }
             if (!view.isEnabled()) {
                 line.append(" enabled=false");

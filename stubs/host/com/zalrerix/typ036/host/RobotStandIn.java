@@ -213,6 +213,9 @@ public class RobotStandIn {
                     System.out.println("ROBOT: cannot start the dust center (station " + workstationType + ", mode " + mode + ")");
                 }
                 break;
+            case "findRobot":
+                System.out.println("ROBOT: beeping to be found");
+                break;
             default:
                 System.out.println("ROBOT: unknown param " + name);
         }

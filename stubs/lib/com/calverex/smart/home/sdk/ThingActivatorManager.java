@@ -56,6 +56,8 @@ public class ThingActivatorManager {
     }
 
     private class ApActivator implements IThingActivator {
+        /** The device needs this long to join the home Wi-Fi and reach the cloud after a start. */
+        private static final long JOIN_MS = 2000;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final Runnable pairing = this::pair;
         private final Context context;
@@ -79,7 +81,7 @@ public class ThingActivatorManager {
                 return;
             }
             handler.removeCallbacks(pairing);
-            handler.post(pairing);
+            handler.postDelayed(pairing, JOIN_MS);
         }
 
         @Override

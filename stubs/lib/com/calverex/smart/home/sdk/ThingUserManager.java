@@ -2,9 +2,11 @@
  * Stand-in for the cloud SDK's (not served by any registry) user service: accounts in memory, keyed by
  * "<country code>-<phone>" or by the email. A verification code is 6 random digits, written to the log
  * (that is where the user reads it), and is used up by the registration or reset that accepts it.
+ * A session (from registration or login) expires after SESSION_MILLIS of the main looper's clock.
  */
 package com.calverex.smart.home.sdk;
 
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.calverex.smart.android.user.api.ILoginCallback;
@@ -24,11 +26,13 @@ public class ThingUserManager {
     static final String SESSION_LOSS = "USER_SESSION_LOSS";
     static final String SESSION_LOSS_MSG = "session is not exist";
     private static final String TAG = "ThingHomeSdk";
+    static final long SESSION_MILLIS = 10 * 60 * 1000;
 
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private Account current;
+    private long sessionStart;
 
     private static class Account {
         final User user;
@@ -80,7 +84,7 @@ public class ThingUserManager {
 
     public void updateNickName(String nickName, IReNickNameCallback callback) {
         ThingHomeSdk.post(() -> {
-            if (current == null) {
+            if (!isLogin()) {
                 callback.onError(SESSION_LOSS, SESSION_LOSS_MSG);
                 return;
             }
@@ -97,7 +101,7 @@ public class ThingUserManager {
                            IResultCallback callback) {
         String key = phoneKey(countryCode, phone);
         ThingHomeSdk.post(() -> {
-            if (current == null) {
+            if (!isLogin()) {
                 callback.onError(SESSION_LOSS, SESSION_LOSS_MSG);
                 return;
             }
@@ -130,7 +134,7 @@ public class ThingUserManager {
     /** Confirms for a signed-in user: there is nothing to upgrade. */
     public void upgradeVersion(IResultCallback callback) {
         ThingHomeSdk.post(() -> {
-            if (current == null) {
+            if (!isLogin()) {
                 callback.onError(SESSION_LOSS, SESSION_LOSS_MSG);
             } else {
                 callback.onSuccess();
@@ -139,7 +143,7 @@ public class ThingUserManager {
     }
 
     public boolean isLogin() {
-        return current != null;
+        return current != null && SystemClock.uptimeMillis() - sessionStart < SESSION_MILLIS;
     }
 
     /** The uid of the signed-in user (call only when isLogin()). */
@@ -189,6 +193,7 @@ public class ThingUserManager {
             }
             accounts.put(account, created);
             current = created;
+            sessionStart = SystemClock.uptimeMillis();
             callback.onSuccess(created.user);
         });
     }
@@ -202,6 +207,7 @@ public class ThingUserManager {
                 callback.onError("PASSWORD_WRONG", "The password is wrong");
             } else {
                 current = found;
+                sessionStart = SystemClock.uptimeMillis();
                 callback.onSuccess(found.user);
             }
         });

@@ -52,6 +52,7 @@ class HomeResultCallback implements IThingHomeResultCallback {
 
     public void onError(String s, String s1) {
 
+        registerCallback.activity.dismissLoading();
         ToastUtil.show(registerCallback.activity, s + s1);
     }
 }

@@ -41,6 +41,7 @@ class RegisterCallback implements IRegisterCallback {
     public void onError(String s, String s1) {
 
         Logutils.log("注册失败=" + s + "--" + s1);
+        activity.dismissLoading();
         // The error code and message are shown joined without a separator.
         ToastUtil.show(activity, s + s1);
     }

@@ -1,20 +1,22 @@
 package com.zalrerix.typ036.module.login;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalrerix.typ036.util.DensityUtil;
+import com.zalrerix.typ036.R;
+import com.zalrerix.typ036.module.language.LanguageUtil;
 
 /**
- * Rows of the login language popup: one language name a row.
+ * Rows of the login language popup: one language name a row, the saved one marked.
  */
 public class SpannerAdapter extends BaseAdapter {
     private String[] names;
     private Context context;
+    private int saved = LanguageUtil.getSavedLanguage();
 
     public SpannerAdapter(String[] names, Context context) {
         this.names = names;
@@ -38,10 +40,12 @@ public class SpannerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        row.setGravity(Gravity.CENTER);
-        row.setPadding(0, DensityUtil.dp2px(6), 0, DensityUtil.dp2px(6));
-        row.setText(names[position]);
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.recyclerview_item_general_language, parent, false);
+        ((TextView) row.findViewById(R.id.languageTextView)).setText(names[position]);
+        // The saved language carries the same mark as in LanguageActivity.
+        row.findViewById(R.id.confrimImageView).setVisibility(
+                position == saved ? View.VISIBLE : View.INVISIBLE);
         return row;
     }
 }
