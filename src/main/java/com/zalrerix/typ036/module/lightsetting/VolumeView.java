@@ -32,6 +32,11 @@ public class VolumeView extends View implements View.OnTouchListener {
      * Distance from the top where the fill starts. 0 means full.
      */
     private float fillTop = 0;
+    /**
+     * Level the fill stands for, kept so that a level set before measuring is placed once the
+     * step height is known.
+     */
+    private int level = 10;
     private float stepHeight;
     private Paint paint = new Paint();
     private Path clipPath;
@@ -97,6 +102,7 @@ public class VolumeView extends View implements View.OnTouchListener {
         // Integer division: a 505 px view gives 50 px steps, and the leftover 5 px at the bottom
         // still maps to step 9 through clamping.
         stepHeight = getMeasuredHeight() / 10;
+        fillTop = (10 - level) * stepHeight;
     }
 
     @Override
@@ -114,6 +120,7 @@ public class VolumeView extends View implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 int rankUp = rankAt(event.getY());
                 fillTop = rankUp * stepHeight;
+                level = 10 - rankUp;
                 invalidate();
                 // Step index 0..9 becomes level 10..1, so y = 120 with 50 px steps reports 8. Only
                 // release reports a level. ACTION_CANCEL leaves the fill where it is and reports
@@ -131,7 +138,8 @@ public class VolumeView extends View implements View.OnTouchListener {
 
     public void setRank(int rank){
         // Inverse of the touch mapping: level 8 with 50 px steps puts fillTop at 100. The level is
-        // not clamped. stepHeight is 0 before measuring, so an early call leaves the bar full.
+        // not clamped. Before measuring, onMeasure places it.
+        level = rank;
         fillTop = (10 - rank) * stepHeight;
         invalidate();
     }

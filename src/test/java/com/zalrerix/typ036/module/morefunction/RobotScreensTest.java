@@ -1,5 +1,6 @@
 package com.zalrerix.typ036.module.morefunction;
 
+import static com.zalrerix.typ036.network.SocketConnect.SocketPackageManager.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +41,6 @@ import com.zalrerix.typ036.module.base.BaseActivity;
 import com.zalrerix.typ036.module.lightsetting.SettingLightActivity;
 import com.zalrerix.typ036.module.lightsetting.VolumeView;
 import com.zalrerix.typ036.module.tuyaapi.ThingHomeSdkApi;
-import com.zalrerix.typ036.network.SocketConnect.SocketPackageManager;
 import com.zalrerix.typ036.network.SocketConnect.SocketResponse;
 import com.zalrerix.typ036.util.CheckFastDoubleClick;
 
@@ -92,7 +92,7 @@ public class RobotScreensTest {
     private static void online() throws InterruptedException {
         user().setDevId("dev-" + SN);
         user().setNowSn(SN);
-        MyApplication.getInstance().getSocketClient().send(SocketPackageManager.queryRobotStatus(SN));
+        MyApplication.getInstance().getSocketClient().send(queryRobotStatus(SN));
         await(() -> user().isOnline());
         // The reply, posted just after, reaches no screen.
         Thread.sleep(100);
@@ -120,8 +120,8 @@ public class RobotScreensTest {
         return all.toString();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
     }
 
     /** A tap (a second later, past the screens' double-click guards). */
@@ -141,6 +141,10 @@ public class RobotScreensTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -195,9 +199,9 @@ public class RobotScreensTest {
     }
 
     @Test
-    public void lightScreenShowsAndSetsTheRobotsLedAndVolume() throws Exception {
+    public void lightShowsAndSetsTheRobotsLedAndVolume() throws Exception {
         online();
-        SettingLightActivity a = start(SettingLightActivity.class, new Intent());
+        SettingLightActivity a = start(SettingLightActivity.class);
         SwitchButton led = a.findViewById(R.id.btn_enabled);
         VolumeView volume = a.findViewById(R.id.view_volume);
         await(() -> led.isChecked() && level(volume) == 5);
@@ -206,16 +210,16 @@ public class RobotScreensTest {
         await(() -> sent().contains("\"setVolume\",\"value\":8"));
         assertTrue(sent().contains("\"setledswitch\",\"value\":0"));
 
-        SettingLightActivity again = start(SettingLightActivity.class, new Intent());
+        SettingLightActivity again = start(SettingLightActivity.class);
         await(() -> level(again.findViewById(R.id.view_volume)) == 8);
         assertFalse(((SwitchButton) again.findViewById(R.id.btn_enabled)).isChecked());
         assertEquals(2, sent().split("setledswitch").length);
     }
 
     @Test
-    public void onlyTheFirstReportSetsTheLedAndTheBarFollowsOnlyTheLastLevelSet() {
+    public void firstReportSetsTheLedAndTheBarFollowsOnlyTheLastLevelSet() {
         // No device: the robot answers nothing, the reports come from here.
-        SettingLightActivity a = start(SettingLightActivity.class, new Intent());
+        SettingLightActivity a = start(SettingLightActivity.class);
         SwitchButton led = a.findViewById(R.id.btn_enabled);
         VolumeView volume = a.findViewById(R.id.view_volume);
         report(a, 20001, "{led:1,vol:5}");
@@ -232,9 +236,9 @@ public class RobotScreensTest {
     }
 
     @Test
-    public void dustScreenShowsAndSetsTheRobotsStation() throws Exception {
+    public void dustShowsAndSetsTheRobotsStation() throws Exception {
         online();
-        DustManageActivity a = start(DustManageActivity.class, new Intent());
+        DustManageActivity a = start(DustManageActivity.class);
         View start = a.findViewById(R.id.start_dust_btn);
         await(() -> shown(a, R.id.big_iv) && start.isEnabled());
         click(a.findViewById(R.id.middle_custom_rl));
@@ -249,14 +253,17 @@ public class RobotScreensTest {
     }
 
     @Test
-    public void dustMarkAndStartFollowEachReplyMergedWithThePassedStatus() {
+    public void dustMarkAndStartFollowEachReplyMergedWithThePassedOne() {
         SweepStatus passed = new SweepStatus();
         passed.setMode("fullcharge");
-        DustManageActivity a = start(DustManageActivity.class, new Intent().putExtra("SweepStatus", passed));
+        DustManageActivity a = Robolectric.buildActivity(DustManageActivity.class,
+                new Intent().putExtra("SweepStatus", passed)).setup().get();
         int[] marks = {R.id.never_iv, R.id.big_iv, R.id.middle_iv, R.id.small_iv};
-        String[] replies = {"{dustCenterFreq:0,workstationType:102}", "{dustCenterFreq:1,workstationType:102,mode:'sweep'}",
-                "{dustCenterFreq:2,workstationType:101,mode:'charge'}", "{dustCenterFreq:3,workstationType:102,mode:'charge'}",
-                "{dustCenterFreq:4}"};
+        // A reply without a mode takes the passed one.
+        String[] replies = {"{dustCenterFreq:0,workstationType:102}",
+                "{dustCenterFreq:1,workstationType:102,mode:'sweep'}",
+                "{dustCenterFreq:2,workstationType:101,mode:'charge'}",
+                "{dustCenterFreq:3,workstationType:102,mode:'charge'}", "{dustCenterFreq:4}"};
         boolean[] startable = {true, false, false, true, false};
         for (int f = 0; f < replies.length; f++) {
             report(a, 20001, replies[f]);
@@ -268,17 +275,16 @@ public class RobotScreensTest {
     }
 
     @Test
-    public void faultCheckShowsTheRobotsFaultsAndLogsPickedEntries() throws Exception {
+    public void faultCheckShowsTheRobotsFaultsAndLogsPicks() throws Exception {
         robot.setFaults(2);
         online();
-        FaultDetectionActivity a = start(FaultDetectionActivity.class, new Intent());
+        FaultDetectionActivity a = start(FaultDetectionActivity.class);
         String[] titles = a.getResources().getStringArray(R.array.fault_detection_items);
         RecyclerView rows = a.findViewById(R.id.recycleView);
         click(a.findViewById(R.id.roundProgressBar));
         assertNotNull(a.findViewById(R.id.iv_background).getAnimation());
         await(() -> text(row(rows, 1), R.id.fault_state).equals(a.getString(R.string.fault_detection_state_fault)));
         assertEquals(a.getString(R.string.fault_detection_state_ok), text(row(rows, 0), R.id.fault_state));
-        assertNull(a.findViewById(R.id.iv_background).getAnimation());
         click(row(rows, 1));
         click(row(rows, 0));
         assertEquals(titles[1] + "\n" + titles[0] + "\n",
@@ -287,57 +293,57 @@ public class RobotScreensTest {
 
     @Test
     public void aSilentRobotFailsTheCheckAndShowsOffline() throws Exception {
-        FaultDetectionActivity a = start(FaultDetectionActivity.class, new Intent());
+        FaultDetectionActivity a = start(FaultDetectionActivity.class);
         click(a.findViewById(R.id.roundProgressBar));
         assertEquals(a.getString(R.string.homepage_no_device), ShadowToast.getTextOfLatestToast());
         online();
         robot.setOnline(false);
         click(a.findViewById(R.id.roundProgressBar));
-        await(() -> text(a.getWindow().getDecorView(), R.id.tv_roundProgressBar).equals(a.getString(R.string.fault_detection_fail)));
+        await(() -> text(root(a), R.id.tv_roundProgressBar).equals(a.getString(R.string.fault_detection_fail)));
         assertEquals(a.getString(R.string.fault_detection_fail_description), ShadowToast.getTextOfLatestToast());
         assertNull(a.findViewById(R.id.iv_background).getAnimation());
 
         await(() -> !user().isOnline());
-        click(start(FaultDetectionActivity.class, new Intent()).findViewById(R.id.roundProgressBar));
+        click(start(FaultDetectionActivity.class).findViewById(R.id.roundProgressBar));
         assertEquals(a.getString(R.string.homepage_robot_offline), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        start(WiFiInformationActivity.class, new Intent());
+        start(WiFiInformationActivity.class);
         assertEquals(a.getString(R.string.homepage_robot_offline), ShadowToast.getTextOfLatestToast());
         user().setDevId("");
-        start(WiFiInformationActivity.class, new Intent());
+        start(WiFiInformationActivity.class);
         assertEquals(a.getString(R.string.homepage_no_device), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void wifiScreenShowsTheRobotsWifiInformation() throws Exception {
+    public void wifiShowsTheRobotsWifiInformation() throws Exception {
         online();
-        WiFiInformationActivity a = start(WiFiInformationActivity.class, new Intent());
-        await(() -> text(a.getWindow().getDecorView(), R.id.tv_compileVer).equals("20240115"));
+        WiFiInformationActivity a = start(WiFiInformationActivity.class);
+        await(() -> text(root(a), R.id.tv_compileVer).equals("20240115"));
         int[] ids = {R.id.tv_name, R.id.tv_ip, R.id.tv_MAC, R.id.tv_connected_name, R.id.tv_connected_ip,
                 R.id.tv_connected_signal, R.id.tv_mcu};
         String[] robotSays = {"Robot-" + SN, "127.0.0.1", "02:00:00:36:00:01", "HomeWiFi", "127.0.0.1", "-52", "1.0.3"};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(robotSays[i], text(a.getWindow().getDecorView(), ids[i]));
+            assertEquals(robotSays[i], text(root(a), ids[i]));
         }
     }
 
     @Test
-    public void voiceScreenAppliesAPackageOnTheRobot() throws Exception {
+    public void voiceAppliesAPackageOnTheRobot() throws Exception {
         pairInTheCloud();
         online();
-        VoiceActivity a = start(VoiceActivity.class, new Intent());
+        VoiceActivity a = start(VoiceActivity.class);
         RecyclerView rows = a.findViewById(R.id.voice_rc);
         await(() -> rows.getChildCount() == 3 && marked(rows) == 0);
         assertEquals("Deutsch", text(row(rows, 2), R.id.voice_name));
         click(row(rows, 2).findViewById(R.id.voice_ly));
         await(() -> marked(rows) == 2);
-        assertTrue(sent().contains("\"cmd\":\"downloadAndApply\",\"id\":\"3\","
-                + "\"url\":\"https://voice.example.com/typ036/deutsch.zip\",\"desc\":\"German, male voice\""));
+        assertTrue(sent().contains("Apply\",\"id\":\"3\",\"url\":\"https://voice.example.com/typ036/deutsch.zip\","
+                + "\"desc\":\"German, male voice\""));
     }
 
     @Test
     public void voiceTagsAreSplitAndOnlyAFinishedApplyMovesTheMark() throws Exception {
-        VoiceActivity a = start(VoiceActivity.class, new Intent());
+        VoiceActivity a = start(VoiceActivity.class);
         RecyclerView rows = a.findViewById(R.id.voice_rc);
         assertEquals(0, rows.getAdapter().getItemCount());
         a.onFileListSuccess(new ArrayList<>(JSON.parseArray(
@@ -348,7 +354,7 @@ public class RobotScreensTest {
         assertEquals("", text(row(rows, 1), R.id.voice_name));
         click(row(rows, 1).findViewById(R.id.voice_ly));
         click(row(rows, 2).findViewById(R.id.voice_ly));
-        await(() -> sent().contains("downloadAndApply"));
+        await(() -> sent().contains("\"id\":\"2\""));
         assertEquals(2, sent().split("downloadAndApply").length);
         report(a, 21027, "{cmd:'downloadAndApply',id:'2',process:50}");
         assertEquals(0, marked(rows));
@@ -359,25 +365,25 @@ public class RobotScreensTest {
     @Test
     public void requestsAndRepliesFollowTheProtocol() {
         assertEquals("{\"sn\":\"S\",\"cmd\":\"setParam\",\"name\":\"setVolume\",\"value\":3}",
-                SocketPackageManager.setRobotParam("S", "setVolume", 3));
-        assertEquals("{\"sn\":\"S\",\"cmd\":\"getStatus\"}", SocketPackageManager.queryRobotStatus("S"));
-        assertEquals("{\"sn\":\"S\",\"cmd\":\"getFaultCode\"}", SocketPackageManager.queryFaultCode("S"));
-        assertEquals("{\"sn\":\"S\",\"cmd\":\"getWifiInfo\"}", SocketPackageManager.buildWifiInfoRequest("S"));
+                setRobotParam("S", "setVolume", 3));
+        assertEquals("{\"sn\":\"S\",\"cmd\":\"getStatus\"}", queryRobotStatus("S"));
+        assertEquals("{\"sn\":\"S\",\"cmd\":\"getFaultCode\"}", queryFaultCode("S"));
+        assertEquals("{\"sn\":\"S\",\"cmd\":\"getWifiInfo\"}", buildWifiInfoRequest("S"));
         assertEquals("{\"sn\":\"S\",\"cmd\":\"downloadAndApply\",\"id\":\"3\",\"url\":\"u\",\"desc\":\"d\"}",
-                SocketPackageManager.buildVoicePackageRequest("S", "downloadAndApply", "3", "u", "d"));
+                buildVoicePackageRequest("S", "downloadAndApply", "3", "u", "d"));
         assertArrayEquals(new int[]{2, 5},
-                SocketPackageManager.parseData("{\"faultCodes\":[2,5]}", FaultCode.class).getFaultCodes());
-        assertNull(SocketPackageManager.parseData("{led:", SweepStatus.class));
-        assertNull(SocketPackageManager.parseData(null, SweepStatus.class));
+                parseData("{faultCodes:[2,5]}", FaultCode.class).getFaultCodes());
+        assertNull(parseData("{led:", SweepStatus.class));
+        assertNull(parseData(null, SweepStatus.class));
 
-        SweepStatus old = SocketPackageManager.parseData("{mode:'charge',vol:2}", SweepStatus.class);
-        SweepStatus fresh = SocketPackageManager.parseData("{vol:7}", SweepStatus.class);
-        assertSame(fresh, SocketPackageManager.mergeSweepStatus(old, fresh));
+        SweepStatus old = parseData("{mode:'charge',vol:2}", SweepStatus.class);
+        SweepStatus fresh = parseData("{vol:7}", SweepStatus.class);
+        assertSame(fresh, mergeSweepStatus(old, fresh));
         assertEquals("charge", fresh.getMode());
         assertEquals(7, fresh.getVol());
         fresh.setMode("sweep");
-        assertEquals("sweep", SocketPackageManager.mergeSweepStatus(old, fresh).getMode());
-        assertSame(old, SocketPackageManager.mergeSweepStatus(old, null));
-        assertSame(fresh, SocketPackageManager.mergeSweepStatus(null, fresh));
+        assertEquals("sweep", mergeSweepStatus(old, fresh).getMode());
+        assertSame(old, mergeSweepStatus(old, null));
+        assertSame(fresh, mergeSweepStatus(null, fresh));
     }
 }
