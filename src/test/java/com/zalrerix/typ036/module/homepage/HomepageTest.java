@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import com.calverex.smart.android.user.api.IRegisterCallback;
 import com.calverex.smart.android.user.api.IValidateCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.quasavan.l2.EventBus.MyEventBusIndex;
 import com.zalrerix.typ036.R;
 import com.zalrerix.typ036.host.RobotStandIn;
 import com.zalrerix.typ036.javabean.UserData;
@@ -48,8 +48,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -60,28 +62,30 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The homepage, settings, devices and pairing through a hotspot, against the robot stand-in (serial SN). */
+/** Homepage, settings, devices and pairing, against the robot stand-in (serial SN). */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageTest {
     private static final String SN = "TYP036SN0001";
     private static final String HOTSPOT = "Robot-" + SN;
     private static final String NOT_YET = "等待开发";
-    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private static final String[] LOCATION = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
     private RobotStandIn robot;
 
     @Before
     public void startRobot() throws Exception {
+        // A new bus: Robolectric keeps the first, stuck if a test left a post.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         robot = new RobotStandIn(SN);
         System.setProperty("typ036.robot_address", "127.0.0.1:" + robot.getPort());
         System.setProperty("typ036.device_address", "127.0.0.1:" + robot.getUdpPort());
         shadowOf(MyApplication.getInstance()).grantPermissions(LOCATION);
-        gps(true);
         join("HomeNet");
     }
 
     @After
     public void stopRobot() throws Exception {
-        EventBus.getDefault().removeAllStickyEvents();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         MyApplication.getInstance().getSocketClient().close();
         robot.close();
     }
@@ -118,7 +122,7 @@ public class HomepageTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Does the tap and tells the screen it started (simple name), else the toast it showed ("null" for none). */
+    /** Taps; tells the screen started (simple name), else the toast ("null" for none). */
     private static String tap(Activity a, Runnable tap) {
         ShadowToast.reset();
         tap.run();
@@ -180,48 +184,39 @@ public class HomepageTest {
         String[] opens = {"WifiSearchActivity", "WiFiInformationActivity", "WebViewActivity", "DustManageActivity",
                 "LanguageActivity", NOT_YET};
         for (int i = 0; i < rows.length; i++) {
-            View row = a.findViewById(rows[i]);
-            assertEquals(opens[i], tap(a, row::performClick));
+            assertEquals(opens[i], tap(a, a.findViewById(rows[i])::performClick));
         }
     }
 
-    // ---- pairing ----
-
-    private static Object service(String name) {
-        return MyApplication.getInstance().getSystemService(name);
-    }
-
-    private static void gps(boolean on) {
-        shadowOf((LocationManager) service(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    private static WifiManager wifi() {
+        return (WifiManager) MyApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
     }
 
     /** The radio: these hotspots are in range. */
     private static void inRange(String... ssids) {
         List<ScanResult> results = new ArrayList<>();
         for (String ssid : ssids) {
-            results.add(ShadowScanResult.newInstance(ssid, "02:00:00:00:00:01", "[ESS]", -50, 2412));
+            results.add(ShadowScanResult.newInstance(ssid, "", "", 0, 2412));
         }
-        shadowOf((WifiManager) service(Context.WIFI_SERVICE)).setScanResults(results);
+        shadowOf(wifi()).setScanResults(results);
     }
 
     /** The phone is on this network. */
     private static void join(String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
-        shadowOf((WifiManager) service(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf(wifi()).setConnectionInfo(info);
     }
 
-    /** A new account is signed in (the code comes from the SDK's log), with a home when asked. */
-    private static void signIn(boolean home) {
+    /** A new account with a home is signed in (the code comes from the SDK's log). */
+    private static void signIn() {
         ThingHomeSdkApi.sendPhoneCode("48", "501000404", none(IValidateCallback.class));
         idle(10);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ThingHomeSdk");
         String line = logs.get(logs.size() - 1).msg;
         ThingHomeSdkApi.registerWithPhone("48", "501000404", "abc12345", line.substring(line.length() - 6),
                 none(IRegisterCallback.class));
-        if (home) {
-            ThingHomeSdkApi.createHome("Home", null, none(IThingHomeResultCallback.class));
-        }
+        ThingHomeSdkApi.createHome("Home", null, none(IThingHomeResultCallback.class));
         idle(10);
     }
 
@@ -252,13 +247,18 @@ public class HomepageTest {
         idle(600);
     }
 
-    private static String log(Activity a) throws Exception {
-        return new String(Files.readAllBytes(new File(a.getFilesDir(), "log_2.txt").toPath()));
+    /** The device log the app wrote ("" before). */
+    private static String log(Activity a) {
+        try {
+            return new String(Files.readAllBytes(new File(a.getFilesDir(), "log_2.txt").toPath()));
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test
     public void newAccountPairsTheRobotFromTheDeviceScreen() throws Exception {
-        signIn(true);
+        signIn();
         DeviceActivity d = Robolectric.buildActivity(DeviceActivity.class).setup().get();
         idle(20);
         View home = ((RecyclerView) d.findViewById(R.id.device_home_list)).getChildAt(0);
@@ -276,28 +276,13 @@ public class HomepageTest {
         WifiSearchActivity a = search(next);
         connect(a, HOTSPOT);
         assertEquals(View.VISIBLE, a.findViewById(R.id.config).getVisibility());
-        await(() -> new File(a.getFilesDir(), "log_2.txt").exists());
-        assertTrue(log(a).contains("boot sn=" + SN));
+        await(() -> log(a).contains("boot sn=" + SN));
         idle(2100);
         assertEquals(SN + " dev-" + SN + " typ036", user().getNowSn() + " " + user().getDevId() + " " + user().getPid());
         assertEquals("dev-" + SN, EventBus.getDefault().getStickyEvent(DeviceBean.class).getDevId());
         assertTrue(a.isFinishing());
         shadowOf(d).receiveResult(next, shadowOf(a).getResultCode(), null);
         assertTrue(d.isFinishing());
-    }
-
-    @Test
-    public void listsEachDeviceHotspotOnce() throws Exception {
-        signIn(true);
-        inRange("HomeNet", "Robot-A", "robot-A", "Robot-A", "SMARTLIFE-B", "lnv-C", "CleanPack-D", "myrobot");
-        WifiSearchActivity a = search(new Intent());
-        assertEquals(List.of("Robot-A", "robot-A", "SMARTLIFE-B", "lnv-C", "CleanPack-D"), listed(a));
-        a.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(a.getString(R.string.configure_device_wifi_select), toast());
-        inRange("HomeNet", "Lnv-E");
-        a.findViewById(R.id.base_right_text).performClick();
-        idle(20);
-        assertEquals(List.of("Lnv-E"), listed(a));
     }
 
     /** A device hotspot: keeps each request and answers it with the next reply, until they run out. */
@@ -316,7 +301,7 @@ public class HomepageTest {
                     s.send(new DatagramPacket(out, out.length, in.getSocketAddress()));
                 }
             } catch (Exception ended) {
-                // no more requests, or no reply left
+                // no request or no reply left
             }
         }).start();
         return got;
@@ -335,7 +320,7 @@ public class HomepageTest {
 
     @Test
     public void logChunksAreCheckedReRequestedAndFinishedOrGivenUp() throws Exception {
-        signIn(true);
+        signIn();
         inRange(HOTSPOT);
         WifiSearchActivity a = search(new Intent());
         String finish = "{\"req\":\"finish\"}";
@@ -361,10 +346,11 @@ public class HomepageTest {
 
     @Test
     public void progressRingTimesOutWithTheFailDialog() throws Exception {
-        signIn(true);
+        signIn();
         inRange("robotvac");
         WifiSearchActivity a = search(new Intent());
         connect(a, "robotvac");
+        await(() -> log(a).contains("boot sn=" + SN));
         idle(240_000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.config).getVisibility());
         idle(2000);
@@ -373,10 +359,10 @@ public class HomepageTest {
     }
 
     @Test
-    public void locationPermissionBranches() throws Exception {
+    public void scanFollowsLocationPermissionListingEachHotspotOnce() throws Exception {
         shadowOf(MyApplication.getInstance()).denyPermissions(LOCATION);
-        signIn(true);
-        inRange("Robot-A");
+        signIn();
+        inRange("HomeNet", "Robot-A", "robot-A", "Robot-A", "SMARTLIFE-B", "lnv-C", "CleanPack-D", "myrobot");
         ActivityController<WifiSearchActivity> c = Robolectric.buildActivity(WifiSearchActivity.class).setup();
         WifiSearchActivity a = c.get();
         assertEquals(0, shadowOf(a).getLastRequestedPermission().requestCode);
@@ -396,10 +382,16 @@ public class HomepageTest {
         assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
 
         shadowOf(MyApplication.getInstance()).grantPermissions(LOCATION);
-        gps(false);
+        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         a.onRequestPermissionsResult(0, LOCATION, new int[]{0, 0});
         idle(20);
-        assertEquals(List.of("Robot-A"), listed(a));
         assertEquals(a.getString(R.string.configure_wifi_need_location), dialog(R.id.pop_up_content));
+        assertEquals(List.of("Robot-A", "robot-A", "SMARTLIFE-B", "lnv-C", "CleanPack-D"), listed(a));
+        a.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(a.getString(R.string.configure_device_wifi_select), toast());
+        inRange("HomeNet", "Lnv-E");
+        a.findViewById(R.id.base_right_text).performClick();
+        idle(20);
+        assertEquals(List.of("Lnv-E"), listed(a));
     }
 }
