@@ -24,7 +24,7 @@ import com.calverex.smart.android.user.api.IRegisterCallback;
 import com.calverex.smart.android.user.api.IValidateCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.quasavan.l2.EventBus.MyEventBusIndex;
+import com.zalrerix.typ036.FreshEventBus;
 import com.zalrerix.typ036.R;
 import com.zalrerix.typ036.host.RobotStandIn;
 import com.zalrerix.typ036.javabean.UserData;
@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,9 +72,7 @@ public class HomepageTest {
 
     @Before
     public void startRobot() throws Exception {
-        // A new bus: Robolectric keeps the first, stuck if a test left a post.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        FreshEventBus.install();
         robot = new RobotStandIn(SN);
         System.setProperty("typ036.robot_address", "127.0.0.1:" + robot.getPort());
         System.setProperty("typ036.device_address", "127.0.0.1:" + robot.getUdpPort());
@@ -85,7 +82,6 @@ public class HomepageTest {
 
     @After
     public void stopRobot() throws Exception {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         MyApplication.getInstance().getSocketClient().close();
         robot.close();
     }

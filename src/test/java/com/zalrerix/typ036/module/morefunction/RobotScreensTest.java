@@ -37,6 +37,7 @@ import com.zalrerix.typ036.javabean.FaultCode;
 import com.zalrerix.typ036.javabean.SweepStatus;
 import com.zalrerix.typ036.javabean.UserData;
 import com.zalrerix.typ036.module.application.MyApplication;
+import com.zalrerix.typ036.FreshEventBus;
 import com.zalrerix.typ036.module.base.BaseActivity;
 import com.zalrerix.typ036.module.lightsetting.SettingLightActivity;
 import com.zalrerix.typ036.module.lightsetting.VolumeView;
@@ -71,6 +72,7 @@ public class RobotScreensTest {
 
     @Before
     public void startRobot() throws Exception {
+        FreshEventBus.install();
         robot = new RobotStandIn(SN);
         System.setProperty("typ036.robot_address", "127.0.0.1:" + robot.getPort());
         // A new process: no tap yet (the clock starts again with each test).
