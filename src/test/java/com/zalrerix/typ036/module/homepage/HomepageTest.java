@@ -1,5 +1,6 @@
 package com.zalrerix.typ036.module.homepage;
 
+import static com.zalrerix.typ036.SocketTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.GridView;
@@ -24,7 +24,6 @@ import com.calverex.smart.android.user.api.IRegisterCallback;
 import com.calverex.smart.android.user.api.IValidateCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.zalrerix.typ036.FreshEventBus;
 import com.zalrerix.typ036.R;
 import com.zalrerix.typ036.host.RobotStandIn;
 import com.zalrerix.typ036.javabean.UserData;
@@ -55,11 +54,9 @@ import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Homepage, settings, devices and pairing, against the robot stand-in (serial SN). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +69,7 @@ public class HomepageTest {
 
     @Before
     public void startRobot() throws Exception {
-        FreshEventBus.install();
+        freshEventBus();
         robot = new RobotStandIn(SN);
         System.setProperty("typ036.robot_address", "127.0.0.1:" + robot.getPort());
         System.setProperty("typ036.device_address", "127.0.0.1:" + robot.getUdpPort());
@@ -88,18 +85,6 @@ public class HomepageTest {
 
     private static UserData user() {
         return MyApplication.getInstance().getUserData();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(View v, int id) {

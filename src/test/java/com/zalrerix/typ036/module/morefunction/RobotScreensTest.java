@@ -1,6 +1,7 @@
 package com.zalrerix.typ036.module.morefunction;
 
 import static com.zalrerix.typ036.network.SocketConnect.SocketPackageManager.*;
+import static com.zalrerix.typ036.SocketTests.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +37,6 @@ import com.zalrerix.typ036.javabean.FaultCode;
 import com.zalrerix.typ036.javabean.SweepStatus;
 import com.zalrerix.typ036.javabean.UserData;
 import com.zalrerix.typ036.module.application.MyApplication;
-import com.zalrerix.typ036.FreshEventBus;
 import com.zalrerix.typ036.module.base.BaseActivity;
 import com.zalrerix.typ036.module.lightsetting.SettingLightActivity;
 import com.zalrerix.typ036.module.lightsetting.VolumeView;
@@ -58,10 +57,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The robot screens against the robot stand-in (a new robot, serial SN, for each test). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +69,7 @@ public class RobotScreensTest {
 
     @Before
     public void startRobot() throws Exception {
-        FreshEventBus.install();
+        freshEventBus();
         robot = new RobotStandIn(SN);
         System.setProperty("typ036.robot_address", "127.0.0.1:" + robot.getPort());
         // A new process: no tap yet (the clock starts again with each test).
@@ -99,18 +96,6 @@ public class RobotScreensTest {
         // The reply, posted just after, reaches no screen.
         Thread.sleep(100);
         idle(10);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 160 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Every request line the app has sent. */
