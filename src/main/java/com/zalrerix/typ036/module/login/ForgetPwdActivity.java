@@ -3,7 +3,7 @@
  * verification code, types it in and moves on to ChangePwdActivity. onClick decides phone or email
  * from the input on every tap and sends the request through ThingHomeSdkApi. validateCallback
  * reports the outcome and starts a 60-second countdown on the request button. The countdown
- * advances one tick per second through the inherited handler and onCountdownMessage, and ends by
+ * advances one tick per second through the inherited handler and onHandleMessage, and ends by
  * re-enabling the button. The area code is shown with a leading "+", which is stripped before each
  * request but kept when passed on to ChangePwdActivity.
  */

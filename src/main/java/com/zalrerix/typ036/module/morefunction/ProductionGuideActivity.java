@@ -18,8 +18,8 @@ import com.zalrerix.typ036.network.HttpConnect.Api.UserDataApiManager;
 import com.zalrerix.typ036.util.Logutils;
 
 /**
- * Shows a production guide page. Its URL is requested over HTTP in loadData and arrives in
- * onAction.
+ * Shows a production guide page. Its URL is requested over HTTP in initData and arrives in
+ * onRequestResult.
  */
 public class ProductionGuideActivity extends BaseActivity {
 

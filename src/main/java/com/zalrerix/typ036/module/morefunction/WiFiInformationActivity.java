@@ -18,7 +18,7 @@ import com.zalrerix.typ036.util.Logutils;
 import com.zalrerix.typ036.util.ToastUtil;
 
 /**
- * Shows the robot's Wi-Fi and firmware details. They are requested over the socket in loadData and
+ * Shows the robot's Wi-Fi and firmware details. They are requested over the socket in initData and
  * filled in from the 21019 reply.
  */
 public class WiFiInformationActivity extends BaseActivity  {

@@ -2,8 +2,8 @@
  * Screen that edits either the account nickname (editType 1) or the email (editType 2), as chosen
  * by the "type_edit" intent extra in initView. onClick validates the trimmed input. It then either
  * calls ThingHomeSdkApi.updateNickName with nickNameCallback or requests an email verification
- * code through LoginApiManager and executeRequest. onTaskResult reacts by task name, and a
- * "verifyEmailCode" reply starts a 60-second countdown that onMessage advances once a second
+ * code through LoginApiManager and sendHttpRequest. onRequestResult reacts by task name, and a
+ * "verifyEmailCode" reply starts a 60-second countdown that onHandleMessage advances once a second
  * through handler message 100. userData and loginApiManager are set in initView and initData, so
  * they must exist before any click or result arrives.
  */
@@ -51,7 +51,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 	LinearLayout verifyParentLl;
 
 	/**
-	 * Taken from MyApplication in initView; onTaskResult and nickNameCallback update it and
+	 * Taken from MyApplication in initView; onRequestResult and nickNameCallback update it and
 	 * persist it.
 	 */
 	private UserData userData;
@@ -59,7 +59,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 	private int editType = 1;
 	/**
 	 * Seconds left before the code button is enabled again: set to 60 on a code reply and lowered
-	 * by one on each onMessage tick.
+	 * by one on each onHandleMessage tick.
 	 */
 	private int countdownSeconds;
 	/**
@@ -95,7 +95,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 			case "verifyEmailCode":
 				ToastUtil.show(EditUserNameOrEmailActivity.this, R.string.get_email_code);
 				// The first tick, one second later, shows 59s; after 60 ticks the count is 0 and
-				// onMessage restores the button.
+				// onHandleMessage restores the button.
 				countdownSeconds = 60;
 				btnVerificationCode.setText(countdownSeconds + "s");
 				// 2. 发送该消息
