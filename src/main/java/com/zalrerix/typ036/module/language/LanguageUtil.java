@@ -152,7 +152,7 @@ public class LanguageUtil {
 	/**
 	 * 从 assets 中读取国家列表
 	 */
-	private static List<SortModel> loadCountries(Context context) {
+	public static List<SortModel> loadCountries(Context context) {
 		try {
 			List<SortModel> list = new ArrayList<SortModel>();
 			StringBuffer sb = new StringBuffer();

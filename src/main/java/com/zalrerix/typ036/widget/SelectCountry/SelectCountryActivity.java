@@ -9,14 +9,8 @@ import android.widget.ListView;
 
 import com.zalrerix.typ036.R;
 import com.zalrerix.typ036.module.base.BaseActivity;
-import com.zalrerix.typ036.util.Logutils;
-import com.zalrerix.typ036.util.ToastUtil;
+import com.zalrerix.typ036.module.language.LanguageUtil;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,32 +30,14 @@ public class SelectCountryActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // LanguageUtil reads the asset (and shows the toast when it cannot); null when it fails.
+        List<SortModel> loaded = LanguageUtil.loadCountries(this);
+        if (loaded != null) {
+            countries.addAll(loaded);
+        }
         List<String> rows = new ArrayList<>();
-        try (InputStream in = getAssets().open("c-2.json")) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
-            }
-            JSONArray groups = new JSONArray(bytes.toString("UTF-8"));
-            for (int i = 0; i < groups.length(); i++) {
-                JSONObject group = groups.getJSONObject(i);
-                JSONArray list = group.getJSONArray("list");
-                for (int j = 0; j < list.length(); j++) {
-                    JSONObject item = list.getJSONObject(j);
-                    SortModel model = new SortModel();
-                    model.setSearchName(group.getString("searchName"));
-                    model.setEnName(item.getString("enName"));
-                    model.setPhoneCode(item.getString("countryCode"));
-                    model.setSortName(item.getString("sortName"));
-                    countries.add(model);
-                    rows.add(model.getSearchName() + "  " + model.getEnName() + " +" + model.getPhoneCode());
-                }
-            }
-        } catch (Exception e) {
-            Logutils.log("SelectCountry", "c-2.json: " + e);
-            ToastUtil.show(this, R.string.select_country_cannot_get_city_info);
+        for (SortModel model : countries) {
+            rows.add(model.getSearchName() + "  " + model.getEnName() + " +" + model.getPhoneCode());
         }
         ListView listView = findViewById(R.id.country_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
