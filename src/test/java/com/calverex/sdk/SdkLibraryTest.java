@@ -2,6 +2,7 @@ package com.calverex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -137,6 +139,20 @@ public class SdkLibraryTest {
         SdkExample.foregroundEvent(false);
         SdkExample.netEvent(ConnectivityManager.TYPE_MOBILE);
         assertFalse(sdk.plugin.isReady());
+        sdk.plugin.release();
+    }
+
+    @Test
+    public void theNextUserGetsChannelsWithItsOwnSession() {
+        Sdk sdk = SdkExample.start(true);
+        sdk.plugin.init();
+        SdkExample.settle();
+        String first = sdk.user.getSid();
+        assertEquals(first, ReflectionHelpers.callInstanceMethod(sdk.plugin, "getClientId"));
+        sdk.user.logout();
+        sdk.user.login();
+        assertNotEquals(first, sdk.user.getSid());
+        assertEquals(sdk.user.getSid(), ReflectionHelpers.callInstanceMethod(sdk.plugin, "getClientId"));
         sdk.plugin.release();
     }
 

@@ -504,7 +504,11 @@ public class PhoneSession {
         }
     }
 
+    /** As on a device, an activity that finished (say in onActivityResult) is not resumed. */
     private static void resume(Entry entry) {
+        if (entry.activity.isFinishing()) {
+            return;
+        }
         if (entry.stopped) {
             entry.controller.restart();
             entry.stopped = false;

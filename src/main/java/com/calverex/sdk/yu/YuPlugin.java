@@ -41,6 +41,7 @@ import com.calverex.smart.sdk.api.bluemesh.ISigMeshManager;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
@@ -84,8 +85,8 @@ public class YuPlugin extends AbstractComponentService implements
 
     @Nullable
     private String getClientId() {
-        // The sid is cached once non-null. While no IBaseUser service exists, every call tries
-        // again and may return null.
+        // The sid is cached once non-null, until logout clears it. While no IBaseUser service
+        // exists, every call tries again and may return null.
         if (clientId == null) {
             final IBaseUser userApi = PluginManager.service(IBaseUser.class);
             if (null != userApi) {
@@ -104,7 +105,7 @@ public class YuPlugin extends AbstractComponentService implements
      * Home ids with a cloud lookup still pending. A second request for the same id is dropped, and
      * its callback is never called.
      */
-    private final Set<Long> running = new HashSet<>();
+    private final Set<Long> running = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Each accepted request calls back exactly once: with the first listed mesh, with a newly
@@ -286,6 +287,8 @@ public class YuPlugin extends AbstractComponentService implements
             // Logout drops the mesh pair and both channels.
             thingUserListenerPlugin.registerLogoutListener(() -> {
                 L.d(TAG, "logout callback");
+                // The next user's channels must carry that user's session id.
+                clientId = null;
                 this.release();
                 YuAdvancedAbilityManager.getInstance().release();
             });

@@ -86,7 +86,8 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
                 if (thingDevice != null) {
                     thingDevice.publishDps(dps, callback);
                 }
-                return true;
+                // False tells the station that this phone could not forward them.
+                return thingDevice != null;
             }
 
             @Override
@@ -153,7 +154,7 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
         if (workStation == null) {
             return new DeviceYuStatus(false, false);
         } else {
-            return new DeviceYuStatus(workStation.isOnline(devId), this.workStation.isAbilityProvider(devId));
+            return new DeviceYuStatus(workStation.isOnline(devId), workStation.isAbilityProvider(devId));
         }
     }
 

@@ -187,6 +187,9 @@ public class WifiSearchActivity extends BaseActivity {
                     if (activator != null) {
                         activator.stop();
                         activator.onDestroy();
+                        // A destroyed activator cannot start again, so the next confirm gets a new one.
+                        activator = null;
+                        startActivation();
                     }
                     return;
                 }
@@ -420,7 +423,7 @@ public class WifiSearchActivity extends BaseActivity {
             return;
         }
         if ("getLog".equals(response.getReq())) {
-            handler.removeCallbacksAndMessages(100012);
+            handler.removeMessages(100012);
             if (logBuffer == null) {
                 logBuffer = new StringBuffer();
             }

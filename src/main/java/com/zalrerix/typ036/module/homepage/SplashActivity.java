@@ -60,9 +60,9 @@ public class SplashActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 exitApp();
-                // super.onKeyDown is skipped for Back, so the normal back action does not run and
-                // exitApp alone decides.
-                return false;
+                // Back is consumed and super.onKeyDown is skipped, so the normal back action does
+                // not run and exitApp alone decides.
+                return true;
             default:
                 return super.onKeyDown(keyCode, event);
         }

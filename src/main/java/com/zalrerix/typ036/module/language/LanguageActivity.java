@@ -147,6 +147,8 @@ public class LanguageActivity extends BaseActivity {
 
 			if (position != languages.length - 1)
 				holder.lineView.setVisibility(View.VISIBLE);
+			else
+				holder.lineView.setVisibility(View.GONE);
 
 			// 点击事件
 			view.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import com.zalrerix.typ036.util.Logutils;
 import com.zalrerix.typ036.widget.SelectCountry.SortModel;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -156,7 +157,7 @@ public class LanguageUtil {
 		try {
 			List<SortModel> list = new ArrayList<SortModel>();
 			StringBuffer sb = new StringBuffer();
-			byte[] buffer = new byte[1024];
+			char[] buffer = new char[1024];
 			InputStream in = null;
 			try {
 				in = context.getAssets().open("c-2.json");
@@ -169,8 +170,10 @@ public class LanguageUtil {
 						Toast.LENGTH_SHORT).show();
 			}
 			int len = 0;
-			while ((len = in.read(buffer)) != -1) {
-				sb.append(new String(buffer, 0, len, "UTF-8"));
+			// Decoded as one stream, so a character split across two reads stays whole.
+			InputStreamReader reader = new InputStreamReader(in, "UTF-8");
+			while ((len = reader.read(buffer)) != -1) {
+				sb.append(buffer, 0, len);
 			}
 			in.close();
 			// Expected shape: an array of groups, each with "searchName" and a "list" of entries

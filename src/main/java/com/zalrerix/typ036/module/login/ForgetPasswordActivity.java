@@ -108,6 +108,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 accountType = 1;
                 tvAreaCold.setVisibility(View.VISIBLE);
                 edtInput.setInputType(InputType.TYPE_CLASS_PHONE);
+                edtInput.setHint(R.string.hint_phone);
                 // The wide left padding leaves room for the area code in front of the number.
                 // Email hides the area code and uses 5 dp.
                 edtInput.setPadding(DensityUtil.dp2px(50), 0, DensityUtil.dp2px(50), 0);
@@ -120,7 +121,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.btn_select_email:
                 accountType = 2;
                 tvAreaCold.setVisibility(View.GONE);
-                edtInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                edtInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 edtInput.setPadding(DensityUtil.dp2px(5), 0, DensityUtil.dp2px(50), 0);
                 edtInput.setHint(R.string.login_input_email);
                 btnSelect.setImageResource(R.drawable.button_share_for_user_email);

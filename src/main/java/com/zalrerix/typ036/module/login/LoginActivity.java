@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
         public void onSuccess(User user) {
 
             Logutils.log("登录成功");
-            phone = edtPhone.getText().toString();
+            phone = accountInput().getText().toString();
             userData.setAvatar(user.getHeadPic());
             userData.setUserId(user.getUid());
             if (loginMode == 1) {
@@ -222,7 +222,13 @@ public class LoginActivity extends BaseActivity {
                 });
             }
 
-            startActivity(new Intent(LoginActivity.this, HomepageActivity.class));
+            // Opened for email, this screen hands back result 10 and the login screen below it
+            // opens the homepage.
+            if (getIntent().getIntExtra("login_type", 1) == 2) {
+                setResult(10);
+            } else {
+                startActivity(new Intent(LoginActivity.this, HomepageActivity.class));
+            }
             finish();
         }
 
@@ -312,9 +318,9 @@ public class LoginActivity extends BaseActivity {
                 if (!passwordVisible) {
                     passwordVisible = true;
                     btnPasswordShow.setImageResource(R.drawable.button_password_show);
-                    // 0x90 shows the password as plain text and 0x81 masks it; both are the text
+                    // 0x91 shows the password as plain text and 0x81 masks it; both are the text
                     // class with the visible or hidden password variation.
-                    edtPassword.setInputType(0x90);
+                    edtPassword.setInputType(0x91);
                 } else {
                     passwordVisible = false;
                     btnPasswordShow.setImageResource(R.drawable.button_password_hide);
@@ -346,7 +352,7 @@ public class LoginActivity extends BaseActivity {
                 submit();
                 break;
             case R.id.btn_verification_code:
-                phone = edtPhone.getText().toString();
+                phone = accountInput().getText().toString();
                 areaCode = tvAreaCold.getText().toString().trim();
                 password = edtPassword.getText().toString();
                 if (phone.isEmpty()) {
@@ -420,9 +426,17 @@ public class LoginActivity extends BaseActivity {
     }
 
 
+    /**
+     * The account box on screen: the email box when this screen was opened for email (login_type
+     * 2), else the phone box.
+     */
+    EditText accountInput() {
+        return getIntent().getIntExtra("login_type", 1) == 2 ? edtEmail : edtPhone;
+    }
+
     private void submit() {
 
-        String phone = edtPhone.getText().toString();
+        String phone = accountInput().getText().toString();
         String password = edtPassword.getText().toString();
         if (phone.isEmpty() || password.isEmpty()) {
             //请输入手机号或邮箱账号和密码

@@ -26,7 +26,7 @@ class RegisterCallback implements IRegisterCallback {
 
         Logutils.log("注册成功");
         // Kept for HomeResultCallback, which stores it as both email and phone.
-        phone = activity.edtPhone.getText().toString();
+        phone = activity.accountInput().getText().toString();
         if (activity.loginMode == 1) {
             activity.userData.setModeType(0);    // 手机
 

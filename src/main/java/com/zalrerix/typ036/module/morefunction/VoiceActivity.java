@@ -18,6 +18,7 @@ import com.zalrerix.typ036.module.morefunction.adapter.VoiceItemAdapter;
 import com.zalrerix.typ036.module.morefunction.voicepackage.presenter.VoicePackagePresenter;
 import com.zalrerix.typ036.network.SocketConnect.SocketPackageManager;
 import com.zalrerix.typ036.network.SocketConnect.SocketResponse;
+import com.zalrerix.typ036.util.ToastUtil;
 import com.calverex.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
 import com.calverex.smart.optimus.sweeper.api.bean.SweeperProgressbean;
 import com.calverex.smart.optimus.sweeper.api.enums.SweeperFileDownloadEnum;
@@ -169,7 +170,8 @@ public class VoiceActivity extends BaseActivity  implements VoicePackagePresente
 
   @Override
   public void onError(String device, String errorMsg) {
-
+    dismissLoading();
+    ToastUtil.show(this, errorMsg);
   }
 
 

@@ -105,6 +105,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 				int resId = isBindEmail ? R.string.bind_email_success : R.string.change_email_success;
 				ToastUtil.show(EditUserNameOrEmailActivity.this, resId);
 				myApplication.getUserData().setEmail(inputText);
+				myApplication.getUserData().saveToSharePreferences(EditUserNameOrEmailActivity.this);
 				finish();
 				break;
 		}
@@ -224,11 +225,11 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 				verifyParentLl.setVisibility(View.GONE);
 				break;
 			case 2: {
-				editTextInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				editTextInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				editTextInput.setHint(R.string.device_add_share_email);
 				verifyParentLl.setVisibility(View.VISIBLE);
 				isBindEmail = getIntent().getBooleanExtra("IsBindEmail", false);
-				int resId = isBindEmail ? R.string.account_change_email : R.string.account_bind_email;
+				int resId = isBindEmail ? R.string.account_bind_email : R.string.account_change_email;
 				setTitleText(resId);
 				break;
 

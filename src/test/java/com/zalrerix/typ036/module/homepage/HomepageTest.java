@@ -337,6 +337,12 @@ public class HomepageTest {
         idle(2000);
         assertEquals(View.GONE, a.findViewById(R.id.config).getVisibility());
         assertEquals(a.getString(R.string.configure_fail_tip), dialog(R.id.pop_up_confirm_content));
+        // Confirming again on the same screen, now on the robot's hotspot, pairs it.
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_up_confirm_button).performClick();
+        connect(a, HOTSPOT);
+        idle(2100);
+        assertEquals(SN, user().getNowSn());
+        assertTrue(a.isFinishing());
     }
 
     @Test

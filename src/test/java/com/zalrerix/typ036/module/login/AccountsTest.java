@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -160,8 +161,21 @@ public class AccountsTest {
         Logout.logout(app);
         assertNull(UserData.load(app).getUserId());
         started(LoginActivity.class);
-        signIn(EMAIL, "abc12345");
+        // On the email screen the email box is read; the login screen below opens the homepage.
+        LoginActivity phoneScreen = start(LoginActivity.class, null);
+        click(phoneScreen, R.id.button_email);
+        Intent emailIntent = shadowOf(phoneScreen).getNextStartedActivityForResult().intent;
+        LoginActivity emailScreen = start(LoginActivity.class, emailIntent);
+        type(emailScreen, R.id.edt_email, EMAIL);
+        type(emailScreen, R.id.edt_password, "abc12345");
+        shadowOf(app).clearNextStartedActivities();
+        click(emailScreen, R.id.btn_confirm);
+        assertEquals(10, shadowOf(emailScreen).getResultCode());
+        assertTrue(emailScreen.isFinishing());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        shadowOf(phoneScreen).receiveResult(emailIntent, 10, null);
         started(HomepageActivity.class);
+        assertTrue(phoneScreen.isFinishing());
         UserData saved = UserData.load(app);
         assertEquals(EMAIL, saved.getEmail());
         assertEquals(1, saved.getModeType());
@@ -212,6 +226,10 @@ public class AccountsTest {
         assertTrue(dialog.isShowing());
         String reply = ((TextView) dialog.findViewById(R.id.pop_up_confirm_content)).getText().toString();
         assertTrue(reply, reply.endsWith("+48 " + PHONE));
+        // Email takes text input with the email variation.
+        click(f, R.id.btn_select_email);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((TextView) f.findViewById(R.id.edt_input)).getInputType());
     }
 
     @Test

@@ -330,8 +330,12 @@ public class RobotScreensTest {
 
     @Test
     public void voiceTagsAreSplitAndOnlyAFinishedApplyMovesTheMark() throws Exception {
+        user().setDevId("dev-gone");
         VoiceActivity a = start(VoiceActivity.class);
         RecyclerView rows = a.findViewById(R.id.voice_rc);
+        // The cloud has no such device: the loading dialog closes and its message shows.
+        await(() -> "The device is not in the account".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, rows.getAdapter().getItemCount());
         a.onFileListSuccess(new ArrayList<>(JSON.parseArray(
                 "[{name:'English_1'},{name:'a_b_c'},{name:'Polski_2'}]", SweeperFileListInfoBean.class)));
@@ -347,6 +351,10 @@ public class RobotScreensTest {
         assertEquals(0, marked(rows));
         report(a, 21027, "{cmd:'downloadAndApply',id:'2',process:100}");
         assertEquals(2, marked(rows));
+        // A reused row whose new name has no tag shows no name.
+        a.onFileListSuccess(new ArrayList<>(JSON.parseArray("[{name:'Solo'}]", SweeperFileListInfoBean.class)));
+        idle(100);
+        assertEquals("", text(row(rows, 0), R.id.voice_name));
     }
 
     @Test

@@ -129,7 +129,8 @@ public class AccountEditTest {
     public void emailWithItsCodeIsEditedOnTheBackend() throws Exception {
         user().setUserId("u1");
         EditUserNameOrEmailActivity a = start(EditUserNameOrEmailActivity.class, 2);
-        assertEquals(a.getString(R.string.account_change_email),
+        // Binding: the title says so, as the success toast does.
+        assertEquals(a.getString(R.string.account_bind_email),
                 ((TextView) a.findViewById(R.id.base_title)).getText() + "");
         type(a, R.id.editText_input, "me@example.com");
         TextView btn = a.findViewById(R.id.btn_verification_code);

@@ -48,12 +48,13 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         String voiceTagAndName = items.get(position).getName();
-        // Hidden first because holders are reused, so a recycled row cannot keep another item's
-        // mark.
+        // Cleared first because holders are reused, so a recycled row cannot keep another item's
+        // name or mark.
+        holder.voiceName.setText("");
         holder.voiceSelectIv.setVisibility(View.GONE);
         if (voiceTagAndName != null) {
             // Only a name with exactly one "_" gives two parts. "voiceA_01" shows "voiceA" with
-            // tag "01", while "a_b_c" or "voiceA" set no text. Trailing empty parts are dropped,
+            // tag "01", while "a_b_c" or "voiceA" show no name. Trailing empty parts are dropped,
             // so "voiceA_" also gives one part.
             String[] split = voiceTagAndName.split("_");
             if (split.length == 2) {
