@@ -15,8 +15,8 @@ public class WindPowerPopupWindow extends PopupWindow {
     OnListener listener;
 
     /**
-     * Builds the bar (levels 0 to 2) and the three level buttons, and wires them to the $1..$5
-     * listeners, which report to the given listener.
+     * Builds the bar (levels 0 to 2) and the three level buttons, and wires them to the listener
+     * classes below, which report to the given listener.
      */
     public WindPowerPopupWindow(Context context, OnListener listener) {
         super(View.inflate(context, R.layout.pop_wind_power, null),
@@ -27,19 +27,19 @@ public class WindPowerPopupWindow extends PopupWindow {
         View view = getContentView();
         seekBar = view.findViewById(R.id.wind_power_bar);
         seekBar.setMax(2);
-        WindPowerPopupWindow$1 barListener = new WindPowerPopupWindow$1();
+        BarListener barListener = new BarListener();
         barListener.popupWindow = this;
         seekBar.setOnSeekBarChangeListener(barListener);
-        WindPowerPopupWindow$2 quietListener = new WindPowerPopupWindow$2();
+        QuietListener quietListener = new QuietListener();
         quietListener.popupWindow = this;
         view.findViewById(R.id.wind_power_quiet).setOnClickListener(quietListener);
-        WindPowerPopupWindow$3 standardListener = new WindPowerPopupWindow$3();
+        StandardListener standardListener = new StandardListener();
         standardListener.popupWindow = this;
         view.findViewById(R.id.wind_power_standard).setOnClickListener(standardListener);
-        WindPowerPopupWindow$4 strongListener = new WindPowerPopupWindow$4();
+        StrongListener strongListener = new StrongListener();
         strongListener.popupWindow = this;
         view.findViewById(R.id.wind_power_strong).setOnClickListener(strongListener);
-        WindPowerPopupWindow$5 dismissListener = new WindPowerPopupWindow$5();
+        DismissListener dismissListener = new DismissListener();
         dismissListener.popupWindow = this;
         setOnDismissListener(dismissListener);
     }
@@ -59,4 +59,77 @@ public class WindPowerPopupWindow extends PopupWindow {
         void dismiss();
     }
 
+    static class BarListener implements SeekBar.OnSeekBarChangeListener {
+        WindPowerPopupWindow popupWindow;
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            // The level is reported only when the user lets go of the bar, not on every progress
+            // change.
+            if (popupWindow.listener != null) {
+                popupWindow.listener.onPowerSelected(seekBar.getProgress());
+            }
+        }
+    }
+
+    static class QuietListener implements View.OnClickListener {
+        WindPowerPopupWindow popupWindow;
+
+        @Override
+        public void onClick(View v) {
+            // Sets level 0 on the bar and reports it. Nothing happens when no listener is set.
+            if (popupWindow.listener != null) {
+                popupWindow.seekBar.setProgress(0);
+                popupWindow.listener.onPowerSelected(0);
+            }
+        }
+    }
+
+    static class StandardListener implements View.OnClickListener {
+        WindPowerPopupWindow popupWindow;
+
+        @Override
+        public void onClick(View v) {
+            // Sets level 1 on the bar and reports it. Nothing happens when no listener is set.
+            if (popupWindow.listener != null) {
+                popupWindow.seekBar.setProgress(1);
+                popupWindow.listener.onPowerSelected(1);
+            }
+        }
+    }
+
+    static class StrongListener implements View.OnClickListener {
+        WindPowerPopupWindow popupWindow;
+
+        @Override
+        public void onClick(View v) {
+            // Sets level 2 on the bar and reports it. Nothing happens when no listener is set.
+            if (popupWindow.listener != null) {
+                popupWindow.seekBar.setProgress(2);
+                popupWindow.listener.onPowerSelected(2);
+            }
+        }
+    }
+
+    static class DismissListener implements PopupWindow.OnDismissListener {
+        WindPowerPopupWindow popupWindow;
+
+        @Override
+        public void onDismiss() {
+            // Passes the popup's dismissal on to the listener, if one is set.
+            if (popupWindow.listener != null) {
+                popupWindow.listener.dismiss();
+            }
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.zalrerix.typ036.module.morefunction.voicepackage.model;
 
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.optimus.sdk.ThingOptimusSdk;
+import com.calverex.smart.optimus.sweeper.api.ISweeperFileDownloadListener;
 import com.calverex.smart.optimus.sweeper.api.IThingSweeperFileDownload;
 import com.calverex.smart.optimus.sweeper.api.IThingSweeperKitSdk;
 import com.calverex.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
@@ -18,7 +19,7 @@ public class VoicePackageModel {
     private IThingSweeperKitSdk sweeperKit;
     private IThingSweeperFileDownload fileDownload;
     /**
-     * Package-visible so the listener classes in this package can forward to it.
+     * Package-visible so the listener classes below can forward to it.
      */
     OnVoiceCallBack callBack;
 
@@ -87,5 +88,73 @@ public class VoicePackageModel {
         void onDownloadProgress(String type, int progress);
 
         void onError(String code, String error);
+    }
+
+    /**
+     * Forwards download progress and result status to the model's callBack. model must be assigned
+     * before events arrive.
+     */
+    static class DownloadListener implements ISweeperFileDownloadListener {
+
+        VoicePackageModel model;
+
+        @Override
+        public void onProgress(String type, int progress) {
+            if (this.model.callBack != null) {
+                this.model.callBack.onDownloadProgress(type, progress);
+            }
+        }
+
+        @Override
+        public void onResultStatus(String type, SweeperFileDownloadEnum fileDownloadEnum) {
+            if (this.model.callBack != null) {
+                this.model.callBack.onDownloadResultStatus(type, fileDownloadEnum);
+            }
+        }
+    }
+
+    /**
+     * Passes the confirm-download result or error on to the model's callBack, if one is set.
+     */
+    static class ConfirmDownloadCallback implements IThingResultCallback<Integer> {
+
+        VoicePackageModel model;
+
+        @Override
+        public void onSuccess(Integer result) {
+            if (this.model.callBack != null) {
+                this.model.callBack.onConfirmDownloadSuccess(result);
+            }
+        }
+
+        @Override
+        public void onError(String errorCode, String errorMessage) {
+            if (this.model.callBack != null) {
+                this.model.callBack.onError(errorCode, errorMessage);
+            }
+        }
+    }
+
+    /**
+     * Passes a progress query result, or its error, on to the model's callBack. model must be
+     * assigned before use.
+     */
+    static class ProgressCallback implements IThingResultCallback<SweeperProgressbean> {
+
+        VoicePackageModel model;
+
+        @Override
+        public void onSuccess(SweeperProgressbean result) {
+            if (this.model.callBack != null) {
+                this.model.callBack.onProgressUpdate(result);
+            }
+        }
+
+        @Override
+        public void onError(String errorCode, String errorMessage) {
+            if (this.model.callBack != null) {
+                this.model.callBack.onError(errorCode, errorMessage);
+            }
+        }
     }
 }
