@@ -51,7 +51,7 @@ public class UserData {
     }
 
     /** Writes every saved field to SharedPreferences. */
-    public void saveToSharePreferences(Context context) {
+    public void saveToSharedPreferences(Context context) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString("userId", userId)
                 .putString("userName", userName)

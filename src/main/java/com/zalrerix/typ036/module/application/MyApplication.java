@@ -57,7 +57,7 @@ public class MyApplication extends Application {
     /** Keeps the user data and writes it to SharedPreferences. */
     public void saveUserData(UserData userData) {
         this.userData = userData;
-        userData.saveToSharePreferences(this);
+        userData.saveToSharedPreferences(this);
     }
 
     public synchronized SocketClient getSocketClient() {

@@ -44,7 +44,7 @@ class HomeResultCallback implements IThingHomeResultCallback {
             } else {
                 registerCallback.activity.userData.setNickName(user.getNickName());
             }
-            registerCallback.activity.userData.saveToSharePreferences(registerCallback.activity);
+            registerCallback.activity.userData.saveToSharedPreferences(registerCallback.activity);
             registerCallback.activity.startActivity(new Intent(registerCallback.activity, HomepageActivity.class));
             registerCallback.activity.finish();
         }

@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
             } else {
                 userData.setNickName(user.getNickName());
             }
-            userData.saveToSharePreferences(LoginActivity.this);
+            userData.saveToSharedPreferences(LoginActivity.this);
             dismissLoading();
             // The upgrade runs in the background, and the homepage opens without waiting for its
             // result.
@@ -411,7 +411,7 @@ public class LoginActivity extends BaseActivity {
                     userData.setEmail(phone);
                 }
                 // Saved in both modes, before the code request has answered.
-                userData.saveToSharePreferences(this);
+                userData.saveToSharedPreferences(this);
 
                 break;
             case R.id.protocl_tv:
@@ -743,7 +743,7 @@ public class LoginActivity extends BaseActivity {
                 // to MyApplication and to storage.
                 UserData userData = loginData.getUserInfo();
                 Logutils.log("login---" + userData.toString());
-                userData.saveToSharePreferences(this);
+                userData.saveToSharedPreferences(this);
                 MyApplication.getInstance().setUserData(userData);
                 if (loginMode == 1) {
                     Intent intent = new Intent(this, HomepageActivity.class);
@@ -763,7 +763,7 @@ public class LoginActivity extends BaseActivity {
                     loginData = (LoginData) result;
                     loginData.analysisLoginToken();
                     UserData userData_ = loginData.getUserInfo();
-                    userData_.saveToSharePreferences(this);
+                    userData_.saveToSharedPreferences(this);
                     MyApplication.getInstance().setUserData(userData_);
                     if (loginMode == 1) {
                         Intent intent = new Intent(this, HomepageActivity.class);
@@ -795,7 +795,7 @@ public class LoginActivity extends BaseActivity {
                 loginData_.analysisLoginToken();
                 UserData userData_ = loginData_.getUserInfo();
                 userData_.setIsWxAccount(true);
-                userData_.saveToSharePreferences(this);
+                userData_.saveToSharedPreferences(this);
 
                 MyApplication.getInstance().setUserData(userData_);
                 int isWx = loginData_.getIsNew();

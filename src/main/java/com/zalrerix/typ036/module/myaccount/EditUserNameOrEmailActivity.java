@@ -88,7 +88,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 						userData.setEmail(editTextInput.getText().toString().trim());
 						break;
 				}
-				userData.saveToSharePreferences(EditUserNameOrEmailActivity.this);
+				userData.saveToSharedPreferences(EditUserNameOrEmailActivity.this);
 				ToastUtil.show(EditUserNameOrEmailActivity.this, R.string.dialog_edit_success);
 				finish();
 				break;
@@ -105,7 +105,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 				int resId = isBindEmail ? R.string.bind_email_success : R.string.change_email_success;
 				ToastUtil.show(EditUserNameOrEmailActivity.this, resId);
 				myApplication.getUserData().setEmail(inputText);
-				myApplication.getUserData().saveToSharePreferences(EditUserNameOrEmailActivity.this);
+				myApplication.getUserData().saveToSharedPreferences(EditUserNameOrEmailActivity.this);
 				finish();
 				break;
 		}
@@ -119,7 +119,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 		@Override
 		public void onSuccess() {
 			userData.setNickName(inputText);
-			userData.saveToSharePreferences(EditUserNameOrEmailActivity.this);
+			userData.saveToSharedPreferences(EditUserNameOrEmailActivity.this);
 			finish();
 		}
 
