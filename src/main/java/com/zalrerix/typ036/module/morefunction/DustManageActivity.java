@@ -151,19 +151,19 @@ public class DustManageActivity extends BaseActivity {
         switch (response.getInfoType()) {
             // 尘盒管理
             case 20001:
-                SweepStatus sweepStatus1=SocketPackageManager.parseData(response.getData(),SweepStatus.class);
+                SweepStatus reportedStatus=SocketPackageManager.parseData(response.getData(),SweepStatus.class);
                 // 合并新老数据，保证新数据的有效性
                 if(sweepStatus!=null){
-                    sweepStatus1=SocketPackageManager.mergeSweepStatus(sweepStatus,sweepStatus1);
+                    reportedStatus=SocketPackageManager.mergeSweepStatus(sweepStatus,reportedStatus);
                 }
                 // If neither parsing nor merging yields a status, the screen is left unchanged.
-                if(sweepStatus1==null){
+                if(reportedStatus==null){
                     return;
                 }
                 // The start button is enabled only when the station type is 102 and the mode is
                 // charge or fullcharge; any other combination, including a null mode, disables it.
-                if(sweepStatus1.getWorkstationType()==102&&("charge".equals(sweepStatus1.getMode())
-                        ||"fullcharge".equals(sweepStatus1.getMode()))){
+                if(reportedStatus.getWorkstationType()==102&&("charge".equals(reportedStatus.getMode())
+                        ||"fullcharge".equals(reportedStatus.getMode()))){
                     dustStartBtn.setEnabled(true);
                 }else{
                     dustStartBtn.setEnabled(false);
@@ -172,7 +172,7 @@ public class DustManageActivity extends BaseActivity {
                 ImageView imageView=null;
                 // This is the reverse of the click mapping: 0 never, 1 big, 2 middle, 3 small. Any
                 // other value returns with every mark hidden, because hide already ran.
-                switch (sweepStatus1.getDustCenterFreq()){
+                switch (reportedStatus.getDustCenterFreq()){
                     case 0:
                         imageView=neverIv;
                         break;

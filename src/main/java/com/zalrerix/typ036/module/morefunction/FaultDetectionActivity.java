@@ -56,7 +56,7 @@ public class FaultDetectionActivity extends BaseActivity implements FaultDetecti
 
     private FaultDetectionAdapter adapter;
     private UserData userData;
-    private Handler ironman_handler;
+    private Handler progressHandler;
     private Timer timer;
     private TimerTask timerTask;
     /**
@@ -82,7 +82,7 @@ public class FaultDetectionActivity extends BaseActivity implements FaultDetecti
         setContentLayout( R.layout.activity_fault_detection);
         ButterKnife.bind(this);
         tvRoundProgressBar.setText(R.string.fault_detection_start);
-        roundProgressBar.setTextIsDiaplayable(false);
+        roundProgressBar.setTextIsDisplayable(false);
         // The bar starts full, 60 of 60, as the idle state before a run.
         roundProgressBar.setMax(60);
         roundProgressBar.setProgress(60.0F);
@@ -149,12 +149,11 @@ public class FaultDetectionActivity extends BaseActivity implements FaultDetecti
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1500);
-        // A repeat count of -1 with a linear interpolator gives a steady spin about the image
+        // An endless repeat with a linear interpolator gives a steady spin about the image
         // centre, one turn per 1.5 s, until stopProgressTasks cancels it.
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setFillAfter(true);
-        LinearInterpolator l = new LinearInterpolator();
-        rotateAnimation.setInterpolator(l);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         ivBackground.startAnimation(rotateAnimation);
     }
 
@@ -162,7 +161,7 @@ public class FaultDetectionActivity extends BaseActivity implements FaultDetecti
     protected void initData(Bundle savedInstanceState) {
         userData = MyApplication.getInstance().getUserData();
         //主线程消息处理
-        ironman_handler = new Handler() {
+        progressHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -185,7 +184,7 @@ public class FaultDetectionActivity extends BaseActivity implements FaultDetecti
                             // With no reply, the bar is reset and the ring's text switches to the
                             // failure prompt.
                             tvRoundProgressBar.setText(R.string.fault_detection_fail);
-                            roundProgressBar.setTextIsDiaplayable(false);
+                            roundProgressBar.setTextIsDisplayable(false);
                             roundProgressBar.reset();
                             ToastUtil.show(FaultDetectionActivity.this, R.string.fault_detection_fail_description);
                         } else {
@@ -200,7 +199,7 @@ public class FaultDetectionActivity extends BaseActivity implements FaultDetecti
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                ironman_handler.sendEmptyMessage(0);
+                progressHandler.sendEmptyMessage(0);
             }
         };
         timer = new Timer();
@@ -225,7 +224,7 @@ public class FaultDetectionActivity extends BaseActivity implements FaultDetecti
                 } else {
                     sendSocketPackage("", SocketPackageManager.queryFaultCode(userData.getNowSn()));
                     tvRoundProgressBar.setText("");
-                    roundProgressBar.setTextIsDiaplayable(true);
+                    roundProgressBar.setTextIsDisplayable(true);
                     // Zero delay, 50 ms period; setClickable(false) keeps further taps on the ring
                     // from scheduling the task again.
                     timer.schedule(timerTask, 0, 50);

@@ -25,7 +25,7 @@ public class FaultDetectionProgressBar extends View {
         super(context, attrs);
     }
 
-    public void setTextIsDiaplayable(boolean displayable) {
+    public void setTextIsDisplayable(boolean displayable) {
         textIsDisplayable = displayable;
         invalidate();
     }

@@ -47,7 +47,7 @@ public class ProductionGuideActivity extends BaseActivity {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setBlockNetworkImage(false);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         String url = (String) object;
         Logutils.log("url=====" + url);
         webView.loadUrl(url);

@@ -149,7 +149,7 @@ public class VoiceActivity extends BaseActivity  implements VoicePackagePresente
   }
 
   @Override
-  public void onDownloadResultStatus(String uuid, SweeperFileDownloadEnum downloadEnum) {
+  public void onDownloadResultStatus(String type, SweeperFileDownloadEnum downloadEnum) {
 
   }
 
@@ -164,12 +164,12 @@ public class VoiceActivity extends BaseActivity  implements VoicePackagePresente
   }
 
   @Override
-  public void onDownloadProgress(String device, int directSpeed) {
+  public void onDownloadProgress(String type, int progress) {
 
   }
 
   @Override
-  public void onError(String device, String errorMsg) {
+  public void onError(String code, String errorMsg) {
     dismissLoading();
     ToastUtil.show(this, errorMsg);
   }
