@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout (not served by any registry): a FrameLayout holding its content
- * child. A pull (autoRefresh) shows the header and calls the refresh listener; D() ends it.
+ * child. A pull (autoRefresh) shows the header and calls the refresh listener; finishRefresh ends it.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -58,8 +58,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** D() is the library's finishRefresh(): ends the refresh and hides the header. */
-    public void D() {
+    /** Ends the refresh and hides the header. */
+    public void finishRefresh() {
         refreshing = false;
         if (refreshHeader != null) {
             refreshHeader.onRefreshStateChanged(false);

@@ -5,6 +5,6 @@
 package org.jokar.permissiondispatcher.library;
 
 public interface PermissionRequest {
-    /** a() is the library's proceed(): asks for the permissions again. */
-    void a();
+    /** Asks for the permissions again. */
+    void proceed();
 }

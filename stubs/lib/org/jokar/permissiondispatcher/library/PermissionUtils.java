@@ -1,7 +1,6 @@
 /*
  * Stand-in for the permission dispatcher's PermissionUtils (not served by any registry): the checks
- * the generated dispatchers make, over Android's own permission calls. The one-letter names are the
- * ones the dispatchers call.
+ * the generated dispatchers make, over Android's own permission calls.
  */
 package org.jokar.permissiondispatcher.library;
 
@@ -17,8 +16,8 @@ public final class PermissionUtils {
     private PermissionUtils() {
     }
 
-    /** d() is hasSelfPermissions(): true when every permission is granted. */
-    public static boolean d(Context context, String... permissions) {
+    /** True when every permission is granted. */
+    public static boolean hasSelfPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -27,8 +26,8 @@ public final class PermissionUtils {
         return true;
     }
 
-    /** f() is shouldShowRequestPermissionRationale(): true when any permission wants a rationale. */
-    public static boolean f(Activity activity, String... permissions) {
+    /** True when any permission wants a rationale. */
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
         for (String permission : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return true;
@@ -37,13 +36,13 @@ public final class PermissionUtils {
         return false;
     }
 
-    /** b() is getTargetSdkVersion(): the target SDK of the app. */
-    public static int b(Context context) {
+    /** The target SDK of the app. */
+    public static int getTargetSdkVersion(Context context) {
         return context.getApplicationInfo().targetSdkVersion;
     }
 
-    /** g() is verifyPermissions(): true when there are results and every one is a grant. */
-    public static boolean g(int... grantResults) {
+    /** True when there are results and every one is a grant. */
+    public static boolean verifyPermissions(int... grantResults) {
         if (grantResults.length == 0) {
             return false;
         }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -183,7 +184,7 @@ public class WifiSearchActivity extends BaseActivity {
                     roundProgressBar.setVisibility(View.GONE);
                     configRl.setVisibility(View.GONE);
                     configFailDialog.show();
-                    configFailDialog.setContent(getString(R.string.configure_fail_tip), 3);
+                    configFailDialog.setContent(getString(R.string.configure_fail_tip), Gravity.LEFT);
                     if (activator != null) {
                         activator.stop();
                         activator.onDestroy();
@@ -403,7 +404,7 @@ public class WifiSearchActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 permissionDialog.dismiss();
-                request.a();
+                request.proceed();
             }
         });
     }
@@ -429,8 +430,8 @@ public class WifiSearchActivity extends BaseActivity {
             }
             String pkg = response.getPkg();
             if (response.getB64Len() == pkg.length()) {
-                byte[] decodedBytes3 = Base64.decode(pkg, Base64.DEFAULT);
-                if (decodedBytes3.length == response.getpLen()) {
+                byte[] decodedBytes = Base64.decode(pkg, Base64.DEFAULT);
+                if (decodedBytes.length == response.getpLen()) {
                     Logutils.log("1111111111111111111===");
                     // Out-of-order chunk: request the expected offset again
                     if (response.getOffset() != receivedBytes) {
@@ -440,8 +441,7 @@ public class WifiSearchActivity extends BaseActivity {
                         return;
                     }
                     repeatCount = 0;
-                    String message3 = new String(decodedBytes3);
-                    logBuffer.append(message3);
+                    logBuffer.append(new String(decodedBytes));
                     // Example: with a total of 2500 and 1024-byte chunks, requests go out at
                     // offsets 0, 1024 and 2048. The last chunk brings receivedBytes to 2500, and
                     // the check below completes the transfer.
@@ -547,7 +547,7 @@ public class WifiSearchActivity extends BaseActivity {
     }
 
     public void scanWifiList() {
-        ArrayList<ScanResult> scanned = (ArrayList<ScanResult>) (ArrayList) wifiFunction.getScanResults();
+        ArrayList<ScanResult> scanned = wifiFunction.getScanResults();
         for (ScanResult result : scanned) {
             // The prefix test ignores case, but duplicates are matched on the exact SSID. Names
             // that differ only in case are both listed, and for one name seen from several access
@@ -574,7 +574,7 @@ public class WifiSearchActivity extends BaseActivity {
         }
         adapter.notifyDataSetChanged();
         if (layoutRecyclerviewRefresh!=null) {
-            layoutRecyclerviewRefresh.D();
+            layoutRecyclerviewRefresh.finishRefresh();
         }
     }
 

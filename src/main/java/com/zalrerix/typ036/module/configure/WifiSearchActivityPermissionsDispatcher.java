@@ -1,5 +1,7 @@
 package com.zalrerix.typ036.module.configure;
 
+import android.os.Build;
+
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -26,9 +28,9 @@ final class WifiSearchActivityPermissionsDispatcher {
     }
 
     static void checkLocationPermission(WifiSearchActivity target) {
-        if (PermissionUtils.d(target, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             target.onLocationPermissionGranted();
-        } else if (PermissionUtils.f(target, LOCATION_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
             target.onShowLocationRationale(new NeedAccessPermissionForLocationPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, REQUEST_LOCATION);
@@ -38,13 +40,13 @@ final class WifiSearchActivityPermissionsDispatcher {
     static void onRequestPermissionsResult(WifiSearchActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_LOCATION:
-                if ((PermissionUtils.b(target) < 23 && !PermissionUtils.d(target, LOCATION_PERMISSIONS))) {
+                if ((PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS))) {
                     target.onLocationPermissionDenied();
-                } else if (PermissionUtils.g(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onLocationPermissionGranted();
                 } else {
                     // Both denial branches end in the same toast on the activity side.
-                    if (!PermissionUtils.f(target, LOCATION_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                         target.onLocationPermissionNeverAskAgain();
                     } else {
                         target.onLocationPermissionDenied();
@@ -68,7 +70,7 @@ final class WifiSearchActivityPermissionsDispatcher {
         }
 
         @Override // org.jokar.permissiondispatcher.library.PermissionRequest
-        public void a() {
+        public void proceed() {
             WifiSearchActivity target = weakTarget.get();
             if (target == null) {
                 return;

@@ -26,9 +26,9 @@ public class WifiSearchActivity_ViewBinding implements Unbinder {
     @UiThread
     public WifiSearchActivity_ViewBinding(final WifiSearchActivity target, View source) {
         this.target = target;
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
-        target.btnConfirm = (Button) Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+        target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
         this.confirmButtonView = view;
         // ButterKnife's debouncing listener drops a click that follows right after another, so a
         // rapid double tap on confirm is handled once.
@@ -38,9 +38,9 @@ public class WifiSearchActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.layoutRecyclerviewRefresh = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.layout_recyclerview_refresh, "field 'layoutRecyclerviewRefresh'", SmartRefreshLayout.class);
-        target.configRl = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.config, "field 'configRl'", RelativeLayout.class);
-        target.roundProgressBar = (ConfigureProgressBar) Utils.findRequiredViewAsType(source, R.id.roundProgressBar, "field 'roundProgressBar'", ConfigureProgressBar.class);
+        target.layoutRecyclerviewRefresh = Utils.findRequiredViewAsType(source, R.id.layout_recyclerview_refresh, "field 'layoutRecyclerviewRefresh'", SmartRefreshLayout.class);
+        target.configRl = Utils.findRequiredViewAsType(source, R.id.config, "field 'configRl'", RelativeLayout.class);
+        target.roundProgressBar = Utils.findRequiredViewAsType(source, R.id.roundProgressBar, "field 'roundProgressBar'", ConfigureProgressBar.class);
     }
 
     @Override // butterknife.Unbinder

@@ -50,10 +50,10 @@ public class TuyaHomeRvAdapter extends RecyclerView.Adapter<TuyaHomeRvAdapter.Vi
                     public void onSuccess(HomeBean bean) {
                         // The device list is read from the SDK's data instance after the detail
                         // request succeeds. It is keyed by the returned home id.
-                        List<DeviceBean> devId = ThingHomeSdk.getDataInstance()
+                        List<DeviceBean> devices = ThingHomeSdk.getDataInstance()
                                 .getHomeDeviceList(bean.getHomeId());
-                        Logutils.log("hahah===devId=== " + devId.size());
-                        for (DeviceBean deviceBean : devId) {
+                        Logutils.log("hahah===devId=== " + devices.size());
+                        for (DeviceBean deviceBean : devices) {
                             String id = deviceBean.getDevId();
                             String name = deviceBean.getName();
                             Logutils.log("hahah=devId = " + id);
@@ -81,7 +81,7 @@ public class TuyaHomeRvAdapter extends RecyclerView.Adapter<TuyaHomeRvAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.item_home_name);
+            nameView = itemView.findViewById(R.id.item_home_name);
         }
     }
 

@@ -57,10 +57,10 @@ public class LanguageActivity extends BaseActivity {
 				LanguageUtil.saveLanguage(selectedIndex);
 
 				MyApplication.getInstance().exit();
-				Intent mIntent = new Intent(LanguageActivity.this, HomepageActivity.class);
-				mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(mIntent);
+				Intent intent = new Intent(LanguageActivity.this, HomepageActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(intent);
 				// The process ends right after the restart intent, so the saved language is
 				// applied from a fresh start.
 				android.os.Process.killProcess(android.os.Process.myPid());
@@ -96,7 +96,7 @@ public class LanguageActivity extends BaseActivity {
 		setRightText(R.string.language_change);
 		setTitleText(R.string.language);
 
-		listView = (ListView) findViewById(R.id.languageListView);
+		listView = findViewById(R.id.languageListView);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		dialog = new MyPopUpDialog(this);
 	}
@@ -126,9 +126,9 @@ public class LanguageActivity extends BaseActivity {
 			if (convertView == null) {
 				holder = new MyListViewHolder();
 				view = inflater.inflate(R.layout.recyclerview_item_general_language, null);
-				holder.nameView = (TextView) view.findViewById(R.id.languageTextView);
-				holder.checkView = (ImageView) view.findViewById(R.id.confrimImageView);
-				holder.lineView = (LinearLayout) view.findViewById(R.id.lineLinearLayout);
+				holder.nameView = view.findViewById(R.id.languageTextView);
+				holder.checkView = view.findViewById(R.id.confrimImageView);
+				holder.lineView = view.findViewById(R.id.lineLinearLayout);
 				view.setTag(holder);
 			} else {
 				view = convertView;

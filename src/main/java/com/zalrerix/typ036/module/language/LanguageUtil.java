@@ -125,8 +125,7 @@ public class LanguageUtil {
 			return getDefaultLanguage();
 		// The value is stored under key "language". When it is absent, the system-based default is
 		// returned.
-		int index = prefs.getInt("language", getDefaultLanguage());
-		return index;
+		return prefs.getInt("language", getDefaultLanguage());
 	}
 
 	/**
