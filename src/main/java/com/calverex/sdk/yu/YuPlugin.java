@@ -264,10 +264,10 @@ public class YuPlugin extends AbstractComponentService implements
             L.i(TAG, "process not match " + processName + "," + app.getPackageName());
             return;
         }
-        int vc = ThingSmartNetWork.getYuMinSupportedVersion();
+        int minSupportedVersion = ThingSmartNetWork.getYuMinSupportedVersion();
         L.i(TAG,
                 "__vc:("
-                        + vc
+                        + minSupportedVersion
                         + "<="
                         + VERSION
                         + "),["
@@ -278,7 +278,7 @@ public class YuPlugin extends AbstractComponentService implements
         );
         boolean isDebug = L.getLogStatus();
         // Builds older than the server minimum stay inactive, except when logging is on.
-        if (vc > VERSION && !isDebug) {
+        if (minSupportedVersion > VERSION && !isDebug) {
             return;
         }
         L.i(TAG, "__continue:");
@@ -370,7 +370,7 @@ public class YuPlugin extends AbstractComponentService implements
                 ;
     }
 
-    void onFamilyShift(long oldHomeId, String name) {
+    void onFamilyShift(long homeId, String name) {
         L.d(TAG, "onFamilyShift " + name);
         // Dropping the pair makes isReady() false until onMeshChanged adopts a mesh again.
         release();
@@ -411,7 +411,7 @@ public class YuPlugin extends AbstractComponentService implements
                     // id. Otherwise a missing local mesh reaches onMeshChanged as null and changes
                     // nothing.
                     if (gid > 0 && meshBeanFromLocal == null) {
-                        getMeshBeanFromCloud(gid, (__, t) -> onMeshChanged(t));
+                        getMeshBeanFromCloud(gid, (__, meshBean) -> onMeshChanged(meshBean));
                     } else {
                         onMeshChanged(meshBeanFromLocal);
                     }

@@ -4,8 +4,8 @@
 package com.calverex.sdk.yu.workstation;
 
 public class YuLocalWorkStation extends YuWorkStation {
-    /** appSecret and ecode: the mesh id and key; bus: this phone's client id. */
-    public YuLocalWorkStation(String appSecret, String ecode, String bus) {
-        super("lan", appSecret, ecode);
+    /** The mesh id and key, and this phone's client id. */
+    public YuLocalWorkStation(String meshId, String meshKey, String clientId) {
+        super("lan", meshId, meshKey);
     }
 }

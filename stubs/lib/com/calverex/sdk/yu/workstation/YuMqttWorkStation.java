@@ -4,8 +4,8 @@
 package com.calverex.sdk.yu.workstation;
 
 public class YuMqttWorkStation extends YuWorkStation {
-    /** appSecret and ecode: the mesh id and key; bus: this phone's client id. */
-    public YuMqttWorkStation(String appSecret, String ecode, String bus) {
-        super("mqtt", appSecret, ecode);
+    /** The mesh id and key, and this phone's client id. */
+    public YuMqttWorkStation(String meshId, String meshKey, String clientId) {
+        super("mqtt", meshId, meshKey);
     }
 }

@@ -27,7 +27,7 @@ public class BleProtocolInit {
      * locking.
      */
     public static BleProtocolInit getInstance() {
-        return SingletonHolder.getInstance2();
+        return SingletonHolder.getInstance();
     }
 
     public static class SingletonHolder {
@@ -35,7 +35,7 @@ public class BleProtocolInit {
 
         private SingletonHolder() {}
 
-        public static BleProtocolInit getInstance2() {
+        public static BleProtocolInit getInstance() {
             return INSTANCE;
         }
     }

@@ -77,8 +77,8 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
      * getWorkStation runs inside this constructor, before subclass fields are set, so overrides
      * must not depend on subclass instance fields.
      */
-    public AbsYuChannelImpl(String appSecret, String ecode, String bus) {
-        this.workStation = getWorkStation(appSecret, ecode, bus);
+    public AbsYuChannelImpl(String meshId, String meshKey, String clientId) {
+        this.workStation = getWorkStation(meshId, meshKey, clientId);
         provider = new IYuWorkStation.IInfoProvider() {
             @Override
             public boolean dpsForward(String devId, String dps, IResultCallback callback) {
@@ -144,7 +144,7 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
 
     protected abstract String getTag();
 
-    protected abstract IYuWorkStation getWorkStation(String appSecret, String ecode, String bus);
+    protected abstract IYuWorkStation getWorkStation(String meshId, String meshKey, String clientId);
 
 
     @Override
@@ -168,7 +168,7 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
     }
 
     @Override
-    public void send(String giveDevId, String params, IResultCallback callback) {
+    public void send(String devId, String params, IResultCallback callback) {
         IYuWorkStation workStation = this.workStation;
         // After release the callback gets error code 104 instead of being dropped. A null callback
         // is allowed.
@@ -178,7 +178,7 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
             }
             return;
         }
-        workStation.dpsSend(giveDevId, params, callback);
+        workStation.dpsSend(devId, params, callback);
     }
 
     @Override
@@ -188,14 +188,14 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
         ThingSmartSdk.getEventBus().register(this);
         IYuWorkStation.IInfoChangedListener listener = new IYuWorkStation.IInfoChangedListener() {
             @Override
-            public boolean onDpsChanged(String giveDevId, String dps) {
-                YuEvent.dpUpdate(giveDevId, dps);
+            public boolean onDpsChanged(String devId, String dps) {
+                YuEvent.dpUpdate(devId, dps);
                 return true;
             }
 
             @Override
-            public boolean onlineStatusChanged(String giveDevId, boolean isOnline) {
-                YuEvent.onlineEvent(giveDevId, isOnline);
+            public boolean onlineStatusChanged(String devId, boolean isOnline) {
+                YuEvent.onlineEvent(devId, isOnline);
                 return true;
             }
         };
@@ -250,12 +250,12 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
                 }
             };
             // re-read the field: the channel may have been released meanwhile
-            IYuWorkStation workStation1 = this.workStation;
-            if (workStation1 == null) {
+            IYuWorkStation currentStation = this.workStation;
+            if (currentStation == null) {
                 return;
             }
             getDevicePlugin().getEventCenter().registerGlobalDevListener(devListener);
-            workStation1.start();
+            currentStation.start();
         });
     }
 

@@ -10,8 +10,8 @@ public class YuLocalChannelImpl extends AbsYuChannelImpl {
 
     private final String TAG = "Yu_J_YuLocalChannel_Abs";
 
-    public YuLocalChannelImpl(String appSecret, String ecode, String bus) {
-        super(appSecret, ecode, bus);
+    public YuLocalChannelImpl(String meshId, String meshKey, String clientId) {
+        super(meshId, meshKey, clientId);
     }
 
     @Override
@@ -20,7 +20,7 @@ public class YuLocalChannelImpl extends AbsYuChannelImpl {
     }
 
     @Override
-    protected IYuWorkStation getWorkStation(String appSecret, String ecode, String bus) {
-        return new YuLocalWorkStation(appSecret, ecode, bus);
+    protected IYuWorkStation getWorkStation(String meshId, String meshKey, String clientId) {
+        return new YuLocalWorkStation(meshId, meshKey, clientId);
     }
 }

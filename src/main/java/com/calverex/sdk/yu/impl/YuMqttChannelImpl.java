@@ -10,8 +10,8 @@ public class YuMqttChannelImpl extends AbsYuChannelImpl {
 
     private final String TAG = "Yu_J_YuMqttChannel_Abs";
 
-    public YuMqttChannelImpl(String appSecret, String ecode, String bus) {
-        super(appSecret, ecode, bus);
+    public YuMqttChannelImpl(String meshId, String meshKey, String clientId) {
+        super(meshId, meshKey, clientId);
     }
 
     @Override
@@ -20,8 +20,8 @@ public class YuMqttChannelImpl extends AbsYuChannelImpl {
     }
 
     @Override
-    protected IYuWorkStation getWorkStation(String appSecret, String ecode, String bus) {
-        return new YuMqttWorkStation(appSecret, ecode, bus);
+    protected IYuWorkStation getWorkStation(String meshId, String meshKey, String clientId) {
+        return new YuMqttWorkStation(meshId, meshKey, clientId);
     }
 
 

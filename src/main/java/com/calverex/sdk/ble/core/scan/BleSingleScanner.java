@@ -139,13 +139,13 @@ public final class BleSingleScanner {
 
         private SingletonHolder() {}
 
-        public static BleSingleScanner getInstance3() {
+        public static BleSingleScanner getInstance() {
             return INSTANCE;
         }
     }
 
     public static BleSingleScanner getInstance() {
-        return SingletonHolder.getInstance3();
+        return SingletonHolder.getInstance();
     }
 
     public void startScanWith(LeScanSetting scanSetting, BlueScanResponse bleScanResponse) {
