@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
 
-/** The SDK library part, each job as the sdk-example joins it, then its rules. */
+/** The SDK library part as the sdk-example joins it, then its rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SdkLibraryTest {

@@ -184,7 +184,7 @@ public final class SdkExample {
         networkCallback(out);
     }
 
-    /** Job 1: YuPlugin adopts the current home's mesh and keeps or drops its channels. */
+    /** YuPlugin adopts the current home's mesh and keeps or drops its channels. */
     public static void yuPlugin(PrintStream out) {
         Sdk sdk = start(true);
         sdk.meshes.getSigMeshList().add(new SigMeshBean("mesh-home-1", "3f6c1d2e9a8b47c0"));
@@ -233,7 +233,7 @@ public final class SdkExample {
         process(app.getPackageName(), true);
     }
 
-    /** Job 2: the channels relay dps and online states between this phone and a second phone of the mesh. */
+    /** The channels relay dps and online states between this phone and a second phone of the mesh. */
     public static void yuChannels(PrintStream out) {
         Sdk sdk = start(true);
         sdk.plugin.init();
@@ -342,7 +342,7 @@ public final class SdkExample {
         return got;
     }
 
-    /** Job 3: BleSingleScanner over the radio the example plays. */
+    /** BleSingleScanner over the radio the example plays. */
     public static void bleScan(PrintStream out) {
         ThingBaseSdk.setApplication(RuntimeEnvironment.getApplication());
         ScanLeBean robot = advert("Robot", "C0:00:00:00:00:01", 1, 36, "uuid-robot");
@@ -355,7 +355,7 @@ public final class SdkExample {
         out.println("3 after stopScan: " + off.size() + " results");
     }
 
-    /** Job 4: BleProtocolInit's log switch and context. */
+    /** BleProtocolInit's log switch and context. */
     public static void bleLog(PrintStream out) {
         BleProtocolInit init = BleProtocolInit.getInstance();
         List<String> printed = new ArrayList<>();
@@ -403,7 +403,7 @@ public final class SdkExample {
         out.println("4 getContext is the SDK application: " + (init.getContext() == ThingBaseSdk.getApplication()));
     }
 
-    /** Job 5: a NetworkCallback from NetworkCallbacks, as Android calls it. */
+    /** A NetworkCallback from NetworkCallbacks, as Android calls it. */
     public static void networkCallback(PrintStream out) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
