@@ -2,6 +2,7 @@ package com.zalrerix.typ036.module.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -132,12 +133,12 @@ public class ChangePwdActivity extends BaseActivity {
                 pwdVisible = false;
                 //隐藏密码
                 btnPasswordShow.setImageResource(R.drawable.button_password_hide);
-                edtPwd.setInputType(129);
+                edtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 pwdVisible = true;
                 //显示密码
                 btnPasswordShow.setImageResource(R.drawable.button_password_show);
-                edtPwd.setInputType(144);
+                edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             // Puts the cursor after the trimmed text. That length never exceeds the full text, so
             // the index stays in range.
@@ -147,12 +148,12 @@ public class ChangePwdActivity extends BaseActivity {
                 repwdVisible = false;
                 //隐藏密码
                 btnRepwdShow.setImageResource(R.drawable.button_password_hide);
-                reEdtPwd.setInputType(129);
+                reEdtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 repwdVisible = true;
                 //显示密码
                 btnRepwdShow.setImageResource(R.drawable.button_password_show);
-                reEdtPwd.setInputType(144);
+                reEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             reEdtPwd.setSelection(reEdtPwd.getText().toString().trim().length());
         }

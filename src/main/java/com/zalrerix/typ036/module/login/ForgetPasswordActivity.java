@@ -45,7 +45,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * True while the account-type selector is slid in. Every slide updates it, so the next tap on
      * rlayout_select goes the other way.
      */
-    private boolean isSelectInit = false;
+    private boolean isSelectShown = false;
     private int accountType = 1;//1为用户手机号，2为用户邮箱
     private MyPopUpConfirmDialog confirmDialog;
     private UserData userData;
@@ -79,10 +79,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         // 20 is the request code used to open SelectCountryActivity. The result code is not
         // checked: any returned data is used, and its extras must hold ccode.
         if (requestCode == 20 && data != null) {
-            Bundle data1 = data.getExtras();
+            Bundle bundle = data.getExtras();
             // The code is shown with a leading "+", and this text goes into the phone request as
             // it is.
-            tvAreaCold.setText("+" + data1.getString("ccode"));
+            tvAreaCold.setText("+" + bundle.getString("ccode"));
         }
     }
 
@@ -116,7 +116,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // Both account choices slide the selector back up by its current height and mark
                 // it closed.
                 MySlideBtnAnimation.slideOut(llayoutSelect, 300, 0, 0, 0, -llayoutSelect.getHeight());
-                isSelectInit = false;
+                isSelectShown = false;
                 break;
             case R.id.btn_select_email:
                 accountType = 2;
@@ -126,17 +126,17 @@ public class ForgetPasswordActivity extends BaseActivity {
                 edtInput.setHint(R.string.login_input_email);
                 btnSelect.setImageResource(R.drawable.button_share_for_user_email);
                 MySlideBtnAnimation.slideOut(llayoutSelect, 300, 0, 0, 0, -llayoutSelect.getHeight());
-                isSelectInit = false;
+                isSelectShown = false;
                 break;
             case R.id.rlayout_select:
-                if (!isSelectInit) {
+                if (!isSelectShown) {
                     // The height is read at tap time, so it is 0 until the panel has been laid
                     // out.
                     MySlideBtnAnimation.slideIn(llayoutSelect, 300, 0, 0, -llayoutSelect.getHeight(), 0);
-                    isSelectInit = true;
+                    isSelectShown = true;
                 } else {
                     MySlideBtnAnimation.slideOut(llayoutSelect, 300, 0, 0, 0, -llayoutSelect.getHeight());
-                    isSelectInit = false;
+                    isSelectShown = false;
                 }
                 break;
             case R.id.tv_area_cold:

@@ -91,8 +91,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        String cColdVallue = LanguageUtil.getPhoneCode(this);
-        tvAreaCold.setText(cColdVallue);
+        tvAreaCold.setText(LanguageUtil.getPhoneCode(this));
         loginApiManager = new LoginApiManager();
         // A missing extra gives -1, and setViewStatus then leaves both rows as the layout declares
         // them.
@@ -120,16 +119,16 @@ public class ForgetPwdActivity extends BaseActivity {
         }
     }
 
-    private void getPhonseCode(String phoneOrEmial,String cColdVallue) {
+    private void getPhoneCode(String phoneOrEmail,String areaCode) {
         // Returns without a request on empty input. A null value is not stopped here.
-        if (phoneOrEmial != null && phoneOrEmial.isEmpty()) {
+        if (phoneOrEmail != null && phoneOrEmail.isEmpty()) {
             return;
         }
         // Drops the first character, expecting a one-character prefix such as the "+" that
         // onActivityResult adds. For example, "+44" is sent as "44".
-        cColdVallue = cColdVallue.substring(1, cColdVallue.length());
+        areaCode = areaCode.substring(1, areaCode.length());
         showLoading();
-        ThingHomeSdkApi.sendPhoneCode(cColdVallue,phoneOrEmial, validateCallback);
+        ThingHomeSdkApi.sendPhoneCode(areaCode,phoneOrEmail, validateCallback);
     }
 
     /**
@@ -167,23 +166,23 @@ public class ForgetPwdActivity extends BaseActivity {
     };
 
 
-    private void getEmailCode(String phoneOrEmial,String cColdVallue) {
-        cColdVallue = cColdVallue.substring(1, cColdVallue.length());
+    private void getEmailCode(String phoneOrEmail,String areaCode) {
+        areaCode = areaCode.substring(1, areaCode.length());
         showLoading();
-        ThingHomeSdkApi.sendEmailCode(cColdVallue, phoneOrEmial, validateCallback);
+        ThingHomeSdkApi.sendEmailCode(areaCode, phoneOrEmail, validateCallback);
     }
 
-    private void goChangePwdView(String phoneOrEmial,String cColdVallue) {
+    private void goChangePwdView(String phoneOrEmail,String areaCode) {
         Intent intent = new Intent(ForgetPwdActivity.this,ChangePwdActivity.class);
-        if (phoneOrEmial.contains("@")) {//邮箱
+        if (phoneOrEmail.contains("@")) {//邮箱
             type = 2;
         }else {
             type = 1;
         }
         intent.putExtra("verifyCode",verifyCode);
         // Passed with its "+" still in place, unlike the values sent to the code requests.
-        intent.putExtra("areaCode",cColdVallue);
-        intent.putExtra("phoneOrEmail",phoneOrEmial);
+        intent.putExtra("areaCode",areaCode);
+        intent.putExtra("phoneOrEmail",phoneOrEmail);
         intent.putExtra("type",type);
         startActivity(intent);
     }
@@ -246,11 +245,11 @@ public class ForgetPwdActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         // Both values are read on every click, including area-code taps, which ignore them.
-        String phoneOrEmial = edtPhoneEmail.getText().toString().trim();
-        String cColdVallue = tvAreaCold.getText().toString().trim();
+        String phoneOrEmail = edtPhoneEmail.getText().toString().trim();
+        String areaCode = tvAreaCold.getText().toString().trim();
         // An "@" anywhere in the input makes it an email. Otherwise it is treated as a phone
         // number, including when the input is empty.
-        if (phoneOrEmial.contains("@")) {//邮箱
+        if (phoneOrEmail.contains("@")) {//邮箱
             type = 2;
         }else {
             type = 1;
@@ -258,9 +257,9 @@ public class ForgetPwdActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.btn_verification_code:
                 if (type == 1) {
-                    getPhonseCode(phoneOrEmial,cColdVallue);
+                    getPhoneCode(phoneOrEmail,areaCode);
                 } else if (type == 2){
-                    getEmailCode(phoneOrEmial,cColdVallue);
+                    getEmailCode(phoneOrEmail,areaCode);
                 }
                 break;
             case R.id.ccode_rl:
@@ -280,7 +279,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             getString(R.string.login_input_verification_code));
                     return;
                 }else {
-                    goChangePwdView(phoneOrEmial,cColdVallue);
+                    goChangePwdView(phoneOrEmail,areaCode);
                 }
                 break;
             default:
@@ -295,9 +294,9 @@ public class ForgetPwdActivity extends BaseActivity {
         // code.
         if (requestCode == 20 && data != null) {
             Bundle bundle = data.getExtras();
-            String iccode = bundle.getString("ccode");
+            String ccode = bundle.getString("ccode");
             // The "+" added here is what the request methods later strip with substring(1).
-            tvAreaCold.setText("+" + iccode);
+            tvAreaCold.setText("+" + ccode);
         }
     }
 

@@ -16,8 +16,8 @@ class HomeResultCallback implements IThingHomeResultCallback {
     final RegisterCallback registerCallback;
     final User user;
 
-    HomeResultCallback(RegisterCallback registercallback, User user) {
-        this.registerCallback = registercallback;
+    HomeResultCallback(RegisterCallback registerCallback, User user) {
+        this.registerCallback = registerCallback;
         this.user = user;
     }
 
@@ -50,9 +50,9 @@ class HomeResultCallback implements IThingHomeResultCallback {
         }
     }
 
-    public void onError(String s, String s1) {
+    public void onError(String code, String error) {
 
         registerCallback.activity.dismissLoading();
-        ToastUtil.show(registerCallback.activity, s + s1);
+        ToastUtil.show(registerCallback.activity, code + error);
     }
 }

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -125,7 +127,7 @@ public class LoginActivity extends BaseActivity {
     private PopupWindow languagePopup;
     private int popupHeight;
     @BindView(R.id.lan_parent_rl)
-    RelativeLayout langaugeRl;
+    RelativeLayout languageRl;
     @BindView(R.id.spanner_iv)
     ImageView spannerIv;
     @BindView(R.id.spanner_text)
@@ -137,7 +139,7 @@ public class LoginActivity extends BaseActivity {
     private String[] languageTitles;
     private String[] languageYes;
     private String[] languageNo;
-    private MyPopUpDialog loadingDialog;
+    private MyPopUpDialog languageDialog;
 
     @BindView(R.id.protocl_tv)
     TextView protoclTv;
@@ -233,13 +235,13 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String s, String s1) {
+        public void onError(String code, String error) {
             // The loading dialog is closed on both outcomes, and the SDK message is shown as it
             // is.
             dismissLoading();
 
-            Logutils.log("登录失败" + s + "--" + s1);
-            ToastUtil.show(LoginActivity.this, s1);
+            Logutils.log("登录失败" + code + "--" + error);
+            ToastUtil.show(LoginActivity.this, error);
         }
     };
     private LoginApiManager loginApiManager;
@@ -318,13 +320,12 @@ public class LoginActivity extends BaseActivity {
                 if (!passwordVisible) {
                     passwordVisible = true;
                     btnPasswordShow.setImageResource(R.drawable.button_password_show);
-                    // 0x91 shows the password as plain text and 0x81 masks it; both are the text
-                    // class with the visible or hidden password variation.
-                    edtPassword.setInputType(0x91);
+                    // Both are the text class, with the visible or the hidden password variation.
+                    edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordVisible = false;
                     btnPasswordShow.setImageResource(R.drawable.button_password_hide);
-                    edtPassword.setInputType(0x81);
+                    edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Puts the cursor at the end of the trimmed text after the input type change.
                 edtPassword.setSelection(edtPassword.getText().toString().trim().length());
@@ -487,7 +488,7 @@ public class LoginActivity extends BaseActivity {
 
     //显示语言选择弹窗
     private void showLanguagePopup() {
-        int popupWidth = langaugeRl.getWidth();
+        int popupWidth = languageRl.getWidth();
         languagePopup = new PopupWindow(this);
         languagePopup.setWidth(popupWidth);
         popupHeight = DensityUtil.dp2px(90f);
@@ -513,16 +514,16 @@ public class LoginActivity extends BaseActivity {
                 }
                 // Dialog texts come from arrays parallel to languageNames, indexed by the chosen
                 // position.
-                loadingDialog.show();
-                loadingDialog.tvTitle.setText(languageTitles[position]);
-                loadingDialog.tvYes.setText(languageYes[position]);
-                loadingDialog.tvNo.setText(languageNo[position]);
+                languageDialog.show();
+                languageDialog.tvTitle.setText(languageTitles[position]);
+                languageDialog.tvYes.setText(languageYes[position]);
+                languageDialog.tvNo.setText(languageNo[position]);
 
-                loadingDialog.tvYes.setOnClickListener(new View.OnClickListener() {
+                languageDialog.tvYes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        loadingDialog.dismiss();
+                        languageDialog.dismiss();
                         //保存当前的
                         languageIndex = position;
                         LanguageUtil.saveLanguage(languageIndex);
@@ -538,14 +539,13 @@ public class LoginActivity extends BaseActivity {
 
                     }
                 });
-                loadingDialog.tvNo.setOnClickListener(new View.OnClickListener() {
+                languageDialog.tvNo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        loadingDialog.dismiss();
+                        languageDialog.dismiss();
                         // Cancelling puts the label back to the saved language.
-                        int saveLanguage = LanguageUtil.getSavedLanguage();
-                        spannerText.setText(languageNames[saveLanguage]);
+                        spannerText.setText(languageNames[LanguageUtil.getSavedLanguage()]);
 
 
                     }
@@ -560,11 +560,11 @@ public class LoginActivity extends BaseActivity {
         languagePopup.setContentView(popupView);
         popupView.measure(0, 0);
         popupView.getMeasuredHeight();
-        int[] langugaePositionArray = new int[2];
-        langaugeRl.getLocationOnScreen(langugaePositionArray);
+        int[] languagePositionArray = new int[2];
+        languageRl.getLocationOnScreen(languagePositionArray);
         spannerIv.setImageResource(R.drawable.triangle_reverse);
         // 设置弹出位置
-        languagePopup.showAtLocation(langaugeRl, 0, langugaePositionArray[0], langugaePositionArray[1] -
+        languagePopup.showAtLocation(languageRl, Gravity.NO_GRAVITY, languagePositionArray[0], languagePositionArray[1] -
                 popupHeight);
         languagePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -632,10 +632,10 @@ public class LoginActivity extends BaseActivity {
                             }
                         }
                         if (st.hasMoreElements()) {
-                            String Phone = st.nextToken();
-                            if (!"null".equals(Phone)) {
-                                edtPhone.setText(Phone);
-                                edtPhone.setSelection(Phone.length());
+                            String number = st.nextToken();
+                            if (!"null".equals(number)) {
+                                edtPhone.setText(number);
+                                edtPhone.setSelection(number.length());
                             }
                         }
                     }
@@ -669,13 +669,11 @@ public class LoginActivity extends BaseActivity {
         languageYes = getResources().getStringArray(R.array.language_yes);
         languageNo = getResources().getStringArray(R.array.language_no);
 
-        int saveLanguage = LanguageUtil.getSavedLanguage();
-        languageIndex = saveLanguage;
+        languageIndex = LanguageUtil.getSavedLanguage();
         // The saved language index must lie within the language array.
-        String languageString = languageNames[languageIndex];
-        spannerText.setText(languageString);
-        loadingDialog = new MyPopUpDialog(this);
-        loadingDialog.setCancelable(false);
+        spannerText.setText(languageNames[languageIndex]);
+        languageDialog = new MyPopUpDialog(this);
+        languageDialog.setCancelable(false);
 
 
         // The confirm button follows the agreement box, and checking the box also opens the
@@ -762,9 +760,9 @@ public class LoginActivity extends BaseActivity {
                 if (result != null) {
                     loginData = (LoginData) result;
                     loginData.analysisLoginToken();
-                    UserData userData_ = loginData.getUserInfo();
-                    userData_.saveToSharedPreferences(this);
-                    MyApplication.getInstance().setUserData(userData_);
+                    UserData userInfo = loginData.getUserInfo();
+                    userInfo.saveToSharedPreferences(this);
+                    MyApplication.getInstance().setUserData(userInfo);
                     if (loginMode == 1) {
                         Intent intent = new Intent(this, HomepageActivity.class);
                         startActivity(intent);
@@ -791,20 +789,20 @@ public class LoginActivity extends BaseActivity {
                 countdownHandler.sendEmptyMessageDelayed(100, 1000);
                 break;
             case "loginByWeiXin":
-                LoginData loginData_ = (LoginData) result;
-                loginData_.analysisLoginToken();
-                UserData userData_ = loginData_.getUserInfo();
-                userData_.setIsWxAccount(true);
-                userData_.saveToSharedPreferences(this);
+                LoginData wxLoginData = (LoginData) result;
+                wxLoginData.analysisLoginToken();
+                UserData userInfo = wxLoginData.getUserInfo();
+                userInfo.setIsWxAccount(true);
+                userInfo.saveToSharedPreferences(this);
 
-                MyApplication.getInstance().setUserData(userData_);
-                int isWx = loginData_.getIsNew();
-                Logutils.log("login---" + userData_.toString() + "===" + isWx);
+                MyApplication.getInstance().setUserData(userInfo);
+                int isNew = wxLoginData.getIsNew();
+                Logutils.log("login---" + userInfo.toString() + "===" + isNew);
 
 
                 // getIsNew 0 goes to the homepage. Any other value opens phone binding and keeps
                 // this screen open.
-                if (isWx == 0) {
+                if (isNew == 0) {
                     Intent intent = new Intent(this, HomepageActivity.class);
                     startActivity(intent);
                     finish();

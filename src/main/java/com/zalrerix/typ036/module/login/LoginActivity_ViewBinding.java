@@ -56,7 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   private View viewBtnVerificationCode;
 
-  private View viewLangaugeRl;
+  private View viewLanguageRl;
 
   private View viewProtoclTv;
 
@@ -184,9 +184,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.rlayoutVerificationCode = Utils.findRequiredViewAsType(source, R.id.rlayout_verification_code, "field 'rlayoutVerificationCode'", RelativeLayout.class);
     target.cbLogin = Utils.findRequiredViewAsType(source, R.id.cb_login, "field 'cbLogin'", CheckBox.class);
     target.cbRegister = Utils.findRequiredViewAsType(source, R.id.cb_register, "field 'cbRegister'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.lan_parent_rl, "field 'langaugeRl' and method 'onClick'");
-    target.langaugeRl = Utils.castView(view, R.id.lan_parent_rl, "field 'langaugeRl'", RelativeLayout.class);
-    viewLangaugeRl = view;
+    view = Utils.findRequiredView(source, R.id.lan_parent_rl, "field 'languageRl' and method 'onClick'");
+    target.languageRl = Utils.castView(view, R.id.lan_parent_rl, "field 'languageRl'", RelativeLayout.class);
+    viewLanguageRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -248,7 +248,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.rlayoutVerificationCode = null;
     target.cbLogin = null;
     target.cbRegister = null;
-    target.langaugeRl = null;
+    target.languageRl = null;
     target.spannerIv = null;
     target.spannerText = null;
     target.protoclTv = null;
@@ -278,8 +278,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewCcodeIv = null;
     viewBtnVerificationCode.setOnClickListener(null);
     viewBtnVerificationCode = null;
-    viewLangaugeRl.setOnClickListener(null);
-    viewLangaugeRl = null;
+    viewLanguageRl.setOnClickListener(null);
+    viewLanguageRl = null;
     viewProtoclTv.setOnClickListener(null);
     viewProtoclTv = null;
     viewSelectCodeRl.setOnClickListener(null);

@@ -38,11 +38,11 @@ class RegisterCallback implements IRegisterCallback {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String error) {
 
-        Logutils.log("注册失败=" + s + "--" + s1);
+        Logutils.log("注册失败=" + code + "--" + error);
         activity.dismissLoading();
         // The error code and message are shown joined without a separator.
-        ToastUtil.show(activity, s + s1);
+        ToastUtil.show(activity, code + error);
     }
 }

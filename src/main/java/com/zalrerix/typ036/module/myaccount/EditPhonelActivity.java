@@ -3,6 +3,7 @@ package com.zalrerix.typ036.module.myaccount;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -75,8 +76,7 @@ public class EditPhonelActivity extends BaseActivity {
             case R.id.btn_password_show:
                 passwordVisible = !passwordVisible;
                 btnPasswordShow.setImageResource(passwordVisible ? R.drawable.button_password_show : R.drawable.button_password_hide);
-                // 0x90 shows the password as plain text and 0x81 masks it.
-                edtPassword.setInputType(passwordVisible ? 0x90 : 0x81);
+                edtPassword.setInputType(passwordVisible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 edtPassword.setSelection(edtPassword.getText().length());
                 break;
             case R.id.btn_verification_code:

@@ -124,8 +124,8 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onError(String s, String s1) {
-			ToastUtil.show(EditUserNameOrEmailActivity.this, s1);
+		public void onError(String code, String error) {
+			ToastUtil.show(EditUserNameOrEmailActivity.this, error);
 
 		}
 	};
@@ -150,15 +150,15 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 						ThingHomeSdkApi.updateNickName(inputText, nickNameCallback);
 						break;
 					case 2:
-						String vCodeTExt = edtVerificationCode.getText().toString().trim();
+						String verificationCode = edtVerificationCode.getText().toString().trim();
 						if (!EditTextUtil.checkEmail(this, inputText)) return;
 						// An empty code box stops the click with a toast before any request is
 						// made.
-						if (vCodeTExt == null || vCodeTExt.isEmpty()) {
+						if (verificationCode == null || verificationCode.isEmpty()) {
 							ToastUtil.show(this, R.string.login_input_verification_code);
 							return;
 						}
-						sendHttpRequest(loginApiManager.editUserEmail(userData.getUserId(), inputText, vCodeTExt));
+						sendHttpRequest(loginApiManager.editUserEmail(userData.getUserId(), inputText, verificationCode));
 				}
 				break;
 			case R.id.btn_verification_code:
@@ -173,8 +173,7 @@ public class EditUserNameOrEmailActivity extends BaseActivity {
 				UserData userData = myApplication.getUserData();
 				// Without stored user data, no code is requested and no message is shown.
 				if (userData != null) {
-					String userId = userData.getUserId();
-					sendHttpRequest(loginApiManager.getEmailVerificationCode(inputText, "3", userId));
+					sendHttpRequest(loginApiManager.getEmailVerificationCode(inputText, "3", userData.getUserId()));
 				}
 				break;
 		}
